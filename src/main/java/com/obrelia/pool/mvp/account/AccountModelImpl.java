@@ -1,0 +1,231 @@
+package com.obrelia.pool.mvp.account;
+
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.obrelia.pool.api.ApiService;
+import com.obrelia.pool.net.CallInBack;
+import com.obrelia.pool.net.HttpUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Each request packs its parameters into a JSON object, Base64-encodes that JSON text and passes
+ * the encoded string as the single ApiService argument, e.g. {"currencyId":"1"} becomes one Base64
+ * string.
+ */
+public class AccountModelImpl implements AccountContract.AccountModel {
+
+    @Override
+    public void postDespoit( String lang,String currencyId,CallInBack callInBack) {
+        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        stringStringHashMap.put("lang", lang);
+        stringStringHashMap.put("currencyId", currencyId);
+        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        // The request runs on the io scheduler and the callback on the Android main thread, so
+        // onSuccess may touch views directly.
+        HttpUtils.getInstance().aClass(ApiService.class).rechrage(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                // responseBody.string() reads the whole body and can be called only once; the text
+                // is handed on unparsed.
+                callInBack.onSuccess(responseBody.string());
+
+            }
+        }, new Consumer<Throwable>() {
+            // Failures only show a timeout toast and never call onFail, so callers are not told
+            // the request failed.
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
+
+    }
+
+    @Override
+    public void postDraw(String currencyId, CallInBack callInBack) {
+        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        stringStringHashMap.put("currencyId", currencyId);
+        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        // Only currencyId is sent, as a string.
+        HttpUtils.getInstance().aClass(ApiService.class).cash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
+    }
+
+    @Override
+    public void postType(String lang, CallInBack callInBack) {
+        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        stringStringHashMap.put("lang",lang);
+        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HttpUtils.getInstance().aClass(ApiService.class).type(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
+    }
+
+    /**
+     * The caller's map is serialized as is; keys and values pass straight into the JSON object.
+     */
+    @Override
+    public void postCordDay(HashMap<String, String> map,CallInBack callInBack) {
+        JSONObject jsonObject = new JSONObject(map);
+        HttpUtils.getInstance().aClass(ApiService.class).reCordDay(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+            }
+        }, new Consumer<Throwable>() {
+            // Unlike the other requests, this failure is also logged.
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+                LogUtils.e(throwable);
+            }
+        });
+    }
+
+    @Override
+    public void postCord(HashMap<String, String> map, CallInBack callInBack) {
+        JSONObject jsonObject = new JSONObject(map);
+        HttpUtils.getInstance().aClass(ApiService.class).reCord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
+    }
+
+    @Override
+    public void postCashRecord(HashMap<String, String> map, CallInBack callInBack) {
+        JSONObject jsonObject = new JSONObject(map);
+        HttpUtils.getInstance().aClass(ApiService.class).cashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
+
+
+    }
+
+    @Override
+    public void postRechargeRecord(HashMap<String, String> map, CallInBack callInBack) {
+        JSONObject jsonObject = new JSONObject(map);
+        HttpUtils.getInstance().aClass(ApiService.class).rechargeRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
+
+    }
+
+    /**
+     * currencyId is turned into a string so that all three values are JSON strings, e.g. 5 is sent
+     * as "5".
+     */
+    @Override
+    public void postToDraw(String size,int currencyId,String account,CallInBack callInBack) {
+        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        stringStringHashMap.put("size", size);
+        stringStringHashMap.put("currencyId", currencyId+"");
+        stringStringHashMap.put("account", account);
+        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HttpUtils.getInstance().aClass(ApiService.class).addCash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+                ToastUtils.showShort("请求超时，请检查网络");
+
+            }
+        });
+
+    }
+
+    /**
+     * Here id stays an Integer, so the JSON carries a number, e.g. {"id":7}, not a string as in
+     * the other requests.
+     */
+    @Override
+    public void postCancelCashRecord(int id, CallInBack callInBack) {
+
+        HashMap<String, Integer> stringStringHashMap = new HashMap<>();
+        stringStringHashMap.put("id", id);
+        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HttpUtils.getInstance().aClass(ApiService.class).cancelCashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+                    @Override
+                    public void accept(ResponseBody responseBody) throws Exception {
+                        callInBack.onSuccess(responseBody.string());
+                    }
+                }, new Consumer<Throwable>() {
+                    // This is the only request that forwards its failure to the callback instead
+                    // of showing a toast.
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                       callInBack.onFail(throwable);
+
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,182 @@
+package com.obrelia.pool.mvp.account;
+
+import com.obrelia.pool.net.CallInBack;
+
+import java.util.HashMap;
+
+/**
+ * Each action forwards one model call and hands the raw result to showMsg or sumMsg; no parsing is
+ * done here.
+ */
+public class AccountPresenterImpl extends AccountContract.AccountPresenter {
+
+
+
+    /**
+     * Uses a new model instance per call through getModel().
+     */
+    @Override
+    public void despoitMsg(String lang, String currencyId) {
+        getModel().postDespoit(lang,currencyId, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.showMsg(result);
+            }
+
+            // Empty because the model shows a toast itself and never calls onFail for this
+            // request.
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+    }
+    @Override
+    public void drawMsg(String currencyId) {
+        getModel().postDraw(currencyId, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.showMsg(result);
+
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+    }
+
+    /**
+     * Type results go to sumMsg, while deposit and withdrawal info go to showMsg, so the view can
+     * tell the responses apart.
+     */
+    @Override
+    public void typeMsg(String lang) {
+        getModel().postType(lang, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.sumMsg(result);
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void reCordDay(HashMap<String, String> stringStringHashMap) {
+        getModel().postCordDay(stringStringHashMap, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.showMsg(result);
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+    }
+
+    @Override
+    public void reCord(HashMap<String, String> stringStringHashMap) {
+        getModel().postCord(stringStringHashMap, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.showMsg(result);
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Cash and recharge records arrive through sumMsg, the same callback as type and withdrawal
+     * results.
+     */
+    @Override
+    public void cashRecord(HashMap<String, String> stringStringHashMap) {
+        getModel().postCashRecord(stringStringHashMap, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.sumMsg(result);
+
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+    }
+
+    @Override
+    public void rechargeRecord(HashMap<String, String> stringStringHashMap) {
+        getModel().postRechargeRecord(stringStringHashMap, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.sumMsg(result);
+
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+    }
+
+    /**
+     * The withdrawal result goes to sumMsg; failures only produce the model's toast.
+     */
+    @Override
+    public void setCash(String size,int currencyId,String account) {
+        getModel().postToDraw(size, currencyId, account, new CallInBack() {
+            @Override
+            public void onSuccess(String result) {
+                view.sumMsg(result);
+
+
+            }
+
+            @Override
+            public void onFail(Object result) {
+
+            }
+        });
+    }
+
+
+
+    /**
+     * The cancel result goes to showMsg.
+     */
+    @Override
+    public void cancelCashRecord(int id) {
+
+     getModel().postCancelCashRecord(id, new CallInBack() {
+         @Override
+         public void onSuccess(String result) {
+             view.showMsg(result);
+
+         }
+
+         // The model does call onFail for a cancel, but it is ignored here, so a failed cancel
+         // leaves the view unchanged.
+         @Override
+         public void onFail(Object result) {
+
+         }
+     });
+
+    }
+}
