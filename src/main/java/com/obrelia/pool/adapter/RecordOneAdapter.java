@@ -54,9 +54,9 @@ public class RecordOneAdapter extends RecyclerView.Adapter<RecordOneAdapter.Reco
 
         //国际化
         String ch = SPUtils.getInstance("language").getString("language");
-        // The stored "language" value must be non-null; only "ch" selects the 枚 unit, and any
+        // The stored "language" value must be non-null; only "zh" selects the 枚 unit, and any
         // other value selects NT.
-        if (ch.equals("ch")) {
+        if (ch.equals("zh")) {
             html = "+" + listBeans.get(position).getSumSize() + "<font><small>枚</small></font>";
         } else {
             html = "+" + listBeans.get(position).getSumSize() + "<font><small>NT</small></font>";

@@ -187,10 +187,8 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("lang", SPUtils.getInstance("language").getString("language"));
-                JSONObject jsonObject = new JSONObject(hashMap);
-                presenter.setVersion(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()));
+                // The model wraps the language in {"lang"} and Base64 itself.
+                presenter.setVersion(SPUtils.getInstance("language").getString("language"));
             }
         }).start();
     }

@@ -42,7 +42,7 @@ public class RechargeRecordFragment extends BaseFragment<AccountModelImpl, Accou
     @BindView(R.id.record_smart)
     SmartRefreshLayout recordSmart;
 
-    private RechangeRecordAdapter recordAdapter;
+    private RecyclerView.Adapter recordAdapter;
     private ArrayList<WithdrawBean.DataBean.ListBean> listBeans = new ArrayList<>();
     private HashMap<String, String> hashMap;
     /**
@@ -64,7 +64,7 @@ public class RechargeRecordFragment extends BaseFragment<AccountModelImpl, Accou
         hashMap.put("currentPage", page + "");
         // The first request goes out before the adapter exists. The adapter is set up further down
         // in this method, so it is in place before a reply can be handled on the UI thread.
-        presenter.rechargeRecord(hashMap);
+        request(hashMap);
         recordSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -72,22 +72,34 @@ public class RechargeRecordFragment extends BaseFragment<AccountModelImpl, Accou
                 // still leaves the counter advanced.
                 page++;
                 hashMap.put("currentPage", page + "");
-                presenter.rechargeRecord(hashMap);
+                request(hashMap);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
-                hashMap.put("currentPage", page + "");
-                // The list is cleared before the new first page is requested, so the reply
-                // replaces the old rows instead of adding to them.
-                listBeans.clear();
-                presenter.rechargeRecord(hashMap);
+                reload();
             }
         });
-        recordAdapter = new RechangeRecordAdapter(listBeans, getContext());
+        recordAdapter = createAdapter(listBeans);
         recordRec.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recordRec.setAdapter(recordAdapter);
+    }
+
+    protected void reload() {
+        page = 1;
+        hashMap.put("currentPage", page + "");
+        // The list is cleared before the new first page is requested, so the reply
+        // replaces the old rows instead of adding to them.
+        listBeans.clear();
+        request(hashMap);
+    }
+
+    protected void request(HashMap<String, String> hashMap) {
+        presenter.rechargeRecord(hashMap);
+    }
+
+    protected RecyclerView.Adapter createAdapter(ArrayList<WithdrawBean.DataBean.ListBean> listBeans) {
+        return new RechangeRecordAdapter(listBeans, getContext());
     }
 
     @Override

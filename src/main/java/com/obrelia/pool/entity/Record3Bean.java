@@ -1,0 +1,50 @@
+package com.obrelia.pool.entity;
+
+import java.util.List;
+
+/**
+ * Reply of recordDay: the task rewards summed per day, a page at a time.
+ */
+public class Record3Bean {
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int totalCount;
+        private List<ListBean> list;
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String date;
+            private String sumSize;
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getSumSize() {
+                return sumSize;
+            }
+        }
+    }
+}

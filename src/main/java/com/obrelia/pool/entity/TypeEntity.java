@@ -1,0 +1,42 @@
+package com.obrelia.pool.entity;
+
+import java.util.List;
+
+/**
+ * Reply of getCurrency: the currencies of the wallet.
+ */
+public class TypeEntity {
+    private String code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String ico;
+        private String currency;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getIco() {
+            return ico;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.obrelia.pool.entity;
+
+/**
+ * Reply of getVersion: the newest app version the backend offers.
+ */
+public class VersionBean {
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int versionCode;
+        private String versionChange;
+        private String versionApk;
+        private int versionType;
+        private int versionEdition;
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+
+        public String getVersionChange() {
+            return versionChange;
+        }
+
+        public String getVersionApk() {
+            return versionApk;
+        }
+
+        public int getVersionType() {
+            return versionType;
+        }
+
+        public int getVersionEdition() {
+            return versionEdition;
+        }
+    }
+}
