@@ -7,8 +7,22 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.obrelia.pool.api.ApiService;
+import com.obrelia.pool.api.ImService;
+import com.obrelia.pool.net.HttpUtils;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 /**
  * Shared by the tests: one backend stand-in for the whole run, which HttpUtils reaches through
@@ -17,6 +31,7 @@ import java.util.concurrent.Callable;
  */
 public final class TestSupport {
     private static BackendServer backend;
+    private static final AtomicInteger accounts = new AtomicInteger((int) (System.nanoTime() % 100000));
 
     private TestSupport() {
     }
@@ -46,5 +61,89 @@ public final class TestSupport {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * A new phone number that no test has registered yet.
+     */
+    public static String newPhone() {
+        return "139" + String.format("%08d", accounts.incrementAndGet());
+    }
+
+    /**
+     * Sends one request map as the app's models do: Base64 of its JSON in the "ojb" field.
+     */
+    public static String ojb(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return EncodeUtils.base64Encode2String(new JSONObject(map).toString().getBytes());
+    }
+
+    /**
+     * The 6-digit code that the backend stand-in puts in a reply's message.
+     */
+    public static String codeIn(String reply) throws Exception {
+        Matcher m = Pattern.compile("\\d{6}").matcher(new JSONObject(reply).getString("msg"));
+        assertTrue(reply, m.find());
+        return m.group();
+    }
+
+    /**
+     * Registers a new phone account with password "secret1" through the backend's API.
+     */
+    public static String register() throws Exception {
+        backend();
+        String phone = newPhone();
+        ApiService api = HttpUtils.getInstance().aClass(ApiService.class);
+        String code = codeIn(api.accountCode(ojb("inviteCode", BackendServer.FIRST_INVITE_CODE,
+                "areaCode", "86", "phone", phone, "accountType", "1", "validate", "v")).blockingFirst().string());
+        api.register(ojb("phone", phone, "accountType", "1", "smsCode", code, "inviteCode",
+                BackendServer.FIRST_INVITE_CODE, "password", "secret1", "areaCode", "86")).blockingFirst().string();
+        return phone;
+    }
+
+    /**
+     * Signs an account in as the login screen leaves it: the "user" store holds the token and the
+     * pages, the login flags are set and the IM user is signed in. Returns the IM account id.
+     */
+    public static String signIn(String account, String password) throws Exception {
+        backend();
+        JSONObject data = new JSONObject(HttpUtils.getInstance().aClass(ApiService.class)
+                .login(ojb("account", account, "password", password, "validate", "v"))
+                .blockingFirst().string()).getJSONObject("data");
+        SPUtils user = SPUtils.getInstance("user");
+        for (String key : new String[]{"token", "homeUrl", "taskUrl", "wealthUrl", "homeDevUrl"}) {
+            user.put(key, data.getString(key));
+        }
+        JSONObject im = new JSONObject(HttpUtils.getInstance().aClass(ImService.class).getAccId()
+                .blockingFirst().string()).getJSONObject("data");
+        final String accid = im.getString("accid");
+        final boolean[] done = {false};
+        TIMManager.getInstance().login(accid, im.getString("token"), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        SPUtils.getInstance("chatInfo").put("account", accid);
+        SPUtils.getInstance("chatInfo").put("auto_login", true);
+        SPUtils.getInstance("loginstate").put("login", true);
+        return accid;
+    }
+
+    /**
+     * A new account, signed in; returns its phone number.
+     */
+    public static String signInNew() throws Exception {
+        String phone = register();
+        signIn(phone, "secret1");
+        return phone;
     }
 }
