@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of the real-name state: 0 not verified, 1 verified with the fee unpaid, 2 done.
  */
 public class AuthVerifyBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

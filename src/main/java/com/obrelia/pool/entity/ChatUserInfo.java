@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of searchFriend: the user found for an account.
  */
 public class ChatUserInfo {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

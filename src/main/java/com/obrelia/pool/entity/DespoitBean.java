@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of getRecharge: the deposit address of one currency and the URL of its QR image.
  */
 public class DespoitBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of getCashV2: what a withdrawal of one currency may take.
  */
 public class DrawBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

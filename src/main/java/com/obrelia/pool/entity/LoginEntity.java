@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of login: the session token and the pages of the signed-in user.
  */
 public class LoginEntity {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

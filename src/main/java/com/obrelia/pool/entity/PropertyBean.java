@@ -6,17 +6,7 @@ import java.util.List;
  * Reply of walletHome: one row per currency.
  */
 public class PropertyBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

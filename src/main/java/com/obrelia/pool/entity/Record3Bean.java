@@ -6,17 +6,7 @@ import java.util.List;
  * Reply of recordDay: the task rewards summed per day, a page at a time.
  */
 public class Record3Bean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -6,17 +6,7 @@ import java.util.List;
  * Reply of record: the single task rewards of one day, a page at a time.
  */
 public class RecordBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

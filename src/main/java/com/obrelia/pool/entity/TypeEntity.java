@@ -6,17 +6,7 @@ import java.util.List;
  * Reply of getCurrency: the currencies of the wallet.
  */
 public class TypeEntity {
-    private String code;
-    private String msg;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of getUserHome: the profile, balance, links and wallet switches of the signed-in user.
  */
 public class UserEntity {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

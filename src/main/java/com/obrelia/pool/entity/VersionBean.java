@@ -4,17 +4,7 @@ package com.obrelia.pool.entity;
  * Reply of getVersion: the newest app version the backend offers.
  */
 public class VersionBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;

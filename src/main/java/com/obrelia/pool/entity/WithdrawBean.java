@@ -6,17 +6,7 @@ import java.util.List;
  * Reply of cashRecord and rechargeRecord: withdrawals or deposits, newest first; state 0 is pending.
  */
 public class WithdrawBean {
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;
