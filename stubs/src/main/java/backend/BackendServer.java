@@ -57,7 +57,7 @@ public final class BackendServer {
     public static final String FIRST_INVITE_CODE = "NT1000";
 
     /** The refusal text for an empty captcha token; the login screen keeps quiet on exactly this. */
-    private static final String VALIDATE_FAILED = "validate\u6821\u9a8c\u5931\u8d25";
+    private static final String VALIDATE_FAILED = "validate校验失败";
     private static final String JSON = "application/json; charset=utf-8";
     private static final int PAGE_SIZE = 10;
     private static final long DAY = 86_400_000L;
