@@ -1,0 +1,165 @@
+package com.obrelia.pool.view.home.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.obrelia.pool.R;
+import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.view.home.MainActivity;
+import com.obrelia.pool.view.home.frag.chat.ChatSearchActivity;
+import com.obrelia.pool.view.home.frag.chat.InfoActivity;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IMEventListener;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+
+    /**
+     * ButterKnife takes a click only after the main looper has run its re-enable, which a test that
+     * ends right after a click never runs: turn clicks back on before each test.
+     */
+    public static void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clicksOn();
+    }
+
+    private MainActivity socialTab() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_social).performClick();
+        TestSupport.waitFor(() -> activity.findViewById(R.id.social_menu) != null);
+        return activity;
+    }
+
+    /** The text of the latest toast, also when utilcode shows it in a view of its own. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? null : firstText(view);
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the social menu and returns its item. */
+    private View menuItem(MainActivity activity, int id) throws Exception {
+        // ButterKnife takes one click per main-looper turn.
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.social_menu).performClick();
+        View[] item = {null};
+        TestSupport.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    item[0] = d.findViewById(id);
+                }
+            }
+            return item[0] != null;
+        });
+        return item[0];
+    }
+
+    @Test
+    public void radioButtonsAndSwipeSwitchPagesAndMenuOpensSearch() throws Exception {
+        TestSupport.signInNew();
+        MainActivity activity = socialTab();
+        ViewPager pager = activity.findViewById(R.id.im_pager);
+        RadioButton rb1 = activity.findViewById(R.id.social_rb1);
+        RadioButton rb2 = activity.findViewById(R.id.social_rb2);
+        rb2.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        rb1.performClick();
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertTrue(rb2.isChecked());
+        pager.setCurrentItem(0);
+        assertTrue(rb1.isChecked());
+
+        menuItem(activity, R.id.menu_item_add).performClick();
+        assertEquals(ChatSearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedCodeIsSearchedAndUnknownShowsTheReply() throws Exception {
+        String other = TestSupport.register();
+        String otherAccid = TestSupport.signIn(other, "secret1");
+        TestSupport.signInNew();
+        MainActivity activity = socialTab();
+        menuItem(activity, R.id.menu_item_scan).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", other));
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(otherAccid, info.getStringExtra("accid"));
+
+        menuItem(activity, R.id.menu_item_scan).performClick();
+        scan = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "nobody"));
+        TestSupport.waitFor(() -> "用户不存在".equals(toast()));
+    }
+
+    @Test
+    public void forcedOfflineToastsAndClearsAutoLogin() throws Exception {
+        TestSupport.signInNew();
+        socialTab();
+        for (IMEventListener listener : TUIKit.getIMEventListeners()) {
+            listener.onForceOffline();
+        }
+        TestSupport.waitFor(() -> "您的帐号已在其它终端登录".equals(toast()));
+        assertFalse(SPUtils.getInstance("chatInfo").getBoolean("auto_login", true));
+    }
+}
