@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,14 +121,18 @@ public class ChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         rb1.performClick();
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(Typeface.DEFAULT_BOLD, rb1.getTypeface());
         pager.setCurrentItem(1);
         assertTrue(rb2.isChecked());
+        assertEquals(Typeface.DEFAULT_BOLD, rb2.getTypeface());
         pager.setCurrentItem(0);
         assertTrue(rb1.isChecked());
 
         menuItem(activity, R.id.menu_item_add).performClick();
         assertEquals(ChatSearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menuItem(activity, R.id.menu_item_group).performClick();
+        TestSupport.waitFor(() -> "\u6682\u672a\u5f00\u653e".equals(toast()));
     }
 
     @Test

@@ -95,8 +95,9 @@ public class ConversationFragmentTest {
         menu(list, 0, activity.getString(R.string.chat_delete));
         menu(list, 0, activity.getString(R.string.chat_delete));
         TestSupport.waitFor(() -> rows.getChildCount() == 0 && empty.getVisibility() == View.VISIBLE);
+        // A pull re-sends the list to the listeners, which put the empty view back.
+        empty.setVisibility(View.GONE);
         drag(activity.findViewById(R.id.conversation_refresh));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
