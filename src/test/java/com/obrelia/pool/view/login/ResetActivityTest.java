@@ -1,0 +1,69 @@
+package com.obrelia.pool.view.login;
+
+import static com.obrelia.pool.view.login.LoginActivityTest.toast;
+import static com.obrelia.pool.view.login.RegistActivityTest.codeInToast;
+import static com.obrelia.pool.view.login.RegistActivityTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obrelia.pool.R;
+import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.api.ApiService;
+import com.obrelia.pool.net.HttpUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResetActivityTest {
+
+    private static String login(String account, String password) throws Exception {
+        return new JSONObject(HttpUtils.getInstance().aClass(ApiService.class)
+                .login(TestSupport.ojb("account", account, "password", password, "validate", "v"))
+                .blockingFirst().string()).getString("code");
+    }
+
+    @Test
+    public void aResetCodeSetsTheNewPasswordWhichLogsInWhileTheOldIsRefused() throws Exception {
+        String phone = TestSupport.register();
+        final ResetActivity r = Robolectric.buildActivity(ResetActivity.class).setup().get();
+        EditText user = r.findViewById(R.id.reset_user);
+        r.findViewById(R.id.reset_bt).performClick();
+        TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(toast()));
+        user.setText("10000");
+        r.findViewById(R.id.reset_bt).performClick();
+        TestSupport.waitFor(() -> "账号不存在".equals(toast()));
+        assertFalse(r.isFinishing());
+
+        user.setText(phone);
+        r.findViewById(R.id.reset_bt).performClick();
+        Intent verify = started(r, Verify2Activity.class);
+        assertTrue(r.isFinishing());
+        String code = codeInToast();
+        final Verify2Activity v = Robolectric.buildActivity(Verify2Activity.class, verify).setup().get();
+        assertEquals(phone, ((TextView) v.findViewById(R.id.verify_phone)).getText().toString());
+        ((EditText) v.findViewById(R.id.verify_number)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) v.findViewById(R.id.verify_new_pwd)).setText("newpass1");
+        v.findViewById(R.id.verify_finish).performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) v.findViewById(R.id.verify_number)).setText(code);
+        v.findViewById(R.id.verify_finish).performClick();
+        Intent login = started(v, LoginActivity.class);
+        assertTrue(v.isFinishing());
+        assertEquals(phone, login.getStringExtra("user"));
+        assertEquals("newpass1", login.getStringExtra("pwd"));
+        assertEquals("200", login(phone, "newpass1"));
+        assertEquals("400", login(phone, "secret1"));
+    }
+}
