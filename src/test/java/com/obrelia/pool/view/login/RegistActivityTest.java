@@ -86,7 +86,9 @@ public class RegistActivityTest {
     public void registerByPhoneWithAPickedCodeAndAResentCodeFillsInTheLoginScreen() throws Exception {
         TestSupport.backend();
         String phone = TestSupport.newPhone();
-        final RegistActivity r = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        LoginActivity entry = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        entry.findViewById(R.id.login_regist).performClick();
+        final RegistActivity r = Robolectric.buildActivity(RegistActivity.class, started(entry, RegistActivity.class)).setup().get();
         r.findViewById(R.id.regist_phone_bt).performClick();
         TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(toast()));
         set(r, R.id.regist_phone, phone);
@@ -134,7 +136,9 @@ public class RegistActivityTest {
     public void registerByEmailShowsTheEmailOnTheCodeScreenAndTheEmailLogsIn() throws Exception {
         TestSupport.backend();
         String email = "u" + TestSupport.newPhone() + "@example.com";
-        Regist2Activity r = Robolectric.buildActivity(Regist2Activity.class).setup().get();
+        RegistActivity byPhone = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        byPhone.findViewById(R.id.regist_phone_txt3).performClick();
+        Regist2Activity r = Robolectric.buildActivity(Regist2Activity.class, started(byPhone, Regist2Activity.class)).setup().get();
         set(r, R.id.regist_email, email);
         set(r, R.id.regist_email_invitation, BackendServer.FIRST_INVITE_CODE);
         r.findViewById(R.id.regist_email_bt).performClick();

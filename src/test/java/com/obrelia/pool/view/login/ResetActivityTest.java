@@ -35,7 +35,9 @@ public class ResetActivityTest {
     @Test
     public void aResetCodeSetsTheNewPasswordWhichLogsInWhileTheOldIsRefused() throws Exception {
         String phone = TestSupport.register();
-        final ResetActivity r = Robolectric.buildActivity(ResetActivity.class).setup().get();
+        LoginActivity entry = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        entry.findViewById(R.id.login_reset_pwd).performClick();
+        final ResetActivity r = Robolectric.buildActivity(ResetActivity.class, started(entry, ResetActivity.class)).setup().get();
         EditText user = r.findViewById(R.id.reset_user);
         r.findViewById(R.id.reset_bt).performClick();
         TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(toast()));
