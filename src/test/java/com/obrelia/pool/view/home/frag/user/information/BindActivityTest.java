@@ -1,0 +1,93 @@
+package com.obrelia.pool.view.home.frag.user.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.obrelia.pool.R;
+import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.view.home.MainActivity;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindActivityTest {
+
+    /** Asks for a code for the account typed in, and returns the code the toast shows. */
+    private static String askCode(BindActivity activity, String account) throws Exception {
+        ShadowToast.reset();
+        ((EditText) activity.findViewById(R.id.bind_account)).setText(account);
+        activity.findViewById(R.id.bind_get_code).performClick();
+        TestSupport.waitFor(() -> toast() != null);
+        Matcher m = Pattern.compile("\\d{6}").matcher(toast());
+        assertTrue(toast(), m.find());
+        return m.group();
+    }
+
+    private static void bind(BindActivity activity, String code) {
+        ((EditText) activity.findViewById(R.id.bind_code)).setText(code);
+        activity.findViewById(R.id.bind_bt).performClick();
+    }
+
+
+    /** The text of the latest toast (utilcode's toast carries it in its own view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = t.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+    }
+    @Test
+    public void emailAndPhoneAreBoundWithTheirCodes() throws Exception {
+        SPUtils.getInstance("user").clear();
+        TestSupport.signInNew();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> !SPUtils.getInstance("user").getString("udid").isEmpty());
+        main.findViewById(R.id.user_info_rela).performClick();
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.information_email).performClick();
+        BindActivity activity = Robolectric.buildActivity(BindActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        String email = "u" + System.nanoTime() + "@example.com";
+        String code = askCode(activity, email);
+
+        // A wrong code is refused and the screen stays.
+        bind(activity, code.equals("000000") ? "111111" : "000000");
+        TestSupport.waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(activity.isFinishing());
+        bind(activity, code);
+        TestSupport.waitFor(activity::isFinishing);
+        SPUtils user = SPUtils.getInstance("user");
+        assertTrue(user.getBoolean("email"));
+        assertEquals(email, user.getString("emailValue"));
+        InformationActivity profile = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        assertEquals(email, ((TextView) profile.findViewById(R.id.information_email_t)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.information_email_a).getVisibility());
+        profile.findViewById(R.id.information_email).performClick();
+        TestSupport.waitFor(() -> profile.getString(R.string.change_toast).equals(toast()));
+
+        // The phone form ("isType" 2) goes through the phone binding.
+        activity = Robolectric.buildActivity(BindActivity.class, new Intent().putExtra("isType", 2)).setup().get();
+        String phone = TestSupport.newPhone();
+        bind(activity, askCode(activity, phone));
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(phone, user.getString("phoneValue"));
+    }
+}

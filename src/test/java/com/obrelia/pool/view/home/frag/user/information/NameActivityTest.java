@@ -1,0 +1,70 @@
+package com.obrelia.pool.view.home.frag.user.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.obrelia.pool.R;
+import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.view.home.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NameActivityTest {
+
+
+    /** The text of the latest toast (utilcode's toast carries it in its own view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = t.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+    }
+    @Test
+    public void nicknameIsSavedAndAnUnchangedOneRefused() throws Exception {
+        SPUtils.getInstance("user").clear();
+        TestSupport.signInNew();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> !SPUtils.getInstance("user").getString("udid").isEmpty());
+        main.findViewById(R.id.user_info_rela).performClick();
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.information_nickname).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        NameActivity activity = Robolectric.buildActivity(NameActivity.class, next).setup().get();
+        SPUtils user = SPUtils.getInstance("user");
+        EditText edit = activity.findViewById(R.id.base_edit);
+        assertEquals(user.getString("nickname"), edit.getText().toString());
+
+        activity.backUtil.titleBt.performClick();
+        TestSupport.waitFor(() -> activity.getString(R.string.name_error).equals(toast()));
+
+        // The server refuses a name of more than 20 characters: its message shows, the screen stays.
+        edit.setText("abcdefghijklmnopqrstuvwxyz");
+        activity.backUtil.titleBt.performClick();
+        TestSupport.waitFor(() -> "昵称不能超过20个字".equals(toast()));
+        assertFalse(activity.isFinishing());
+
+        edit.setText("  Neo ");
+        activity.backUtil.titleBt.performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals("Neo", user.getString("nickname"));
+        info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        assertEquals("Neo", ((TextView) info.findViewById(R.id.information_nickname_name)).getText().toString());
+        assertTrue(user.getString("udid").length() > 0);
+    }
+}

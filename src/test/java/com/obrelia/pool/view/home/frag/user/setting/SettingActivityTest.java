@@ -1,0 +1,128 @@
+package com.obrelia.pool.view.home.frag.user.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.obrelia.pool.R;
+import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.view.home.MainActivity;
+import com.obrelia.pool.view.login.LoginActivity;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @After
+    public void reset() {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.backend().setVersion(1, 2, 0, "");
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = t.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+    }
+
+    private static void click(SettingActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = button(((ViewGroup) view).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cacheClearShowsItsToast() throws Exception {
+        TestSupport.signInNew();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(activity, R.id.setting_cache);
+        TestSupport.waitFor(() -> activity.getString(R.string.setting_clear).equals(toast()));
+    }
+
+    @Test
+    public void updateCheckSaysUpToDateOrOffersTheNewVersion() throws Exception {
+        TestSupport.signInNew();
+        SPUtils.getInstance("update").clear();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(activity, R.id.setting_update);
+        TestSupport.waitFor(() -> activity.getString(R.string.version_upgrade).equals(toast()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        TestSupport.backend().setVersion(2, 2, 0, "New things");
+        click(activity, R.id.setting_update);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("New things", ((TextView) popup.findViewById(R.id.version_change)).getText().toString());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.version_n).getVisibility());
+    }
+
+    @Test
+    public void logoutAsksThenSignsOutAndReportsAFailure() throws Exception {
+        TestSupport.signInNew();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SPUtils user = SPUtils.getInstance("user");
+        String token = user.getString("token");
+        String ok = activity.getString(android.R.string.ok);
+
+        // A failed sign-out (an ended session) only shows a toast.
+        user.put("token", "ended");
+        click(activity, R.id.setting_login);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        button(confirm.getWindow().getDecorView(), ok).performClick();
+        TestSupport.waitFor(() -> activity.getString(R.string.logout_fail).equals(toast()));
+        assertFalse(activity.isFinishing());
+
+        user.put("token", token);
+        click(activity, R.id.setting_login);
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("", user.getString("token"));
+        assertFalse(SPUtils.getInstance("loginstate").getBoolean("login"));
+        assertTrue(main.isFinishing());
+        assertNull(TIMManager.getInstance().getLoginUser());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}
