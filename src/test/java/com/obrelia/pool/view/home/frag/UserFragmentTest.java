@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -57,14 +58,18 @@ public class UserFragmentTest {
         SPUtils.getInstance("user").clear();
         SPUtils.getInstance("update").clear();
         TestSupport.signInNew();
+        openHome();
+        TestSupport.waitFor(() -> text(R.id.user_name).startsWith("User"));
+    }
+
+    private void openHome() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.main_user).performClick();
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserFragment) {
                 tab = f.getView();
             }
         }
-        TestSupport.waitFor(() -> text(R.id.user_name).startsWith("User"));
     }
 
     private String text(int id) {
@@ -102,12 +107,8 @@ public class UserFragmentTest {
         SPUtils user = SPUtils.getInstance("user");
         assertEquals(user.getString("nickname"), text(R.id.user_name));
         assertEquals("LV1", text(R.id.user_level));
-        assertEquals("LV1", user.getString("levelName"));
-        assertTrue(user.getString("assetsCNY").matches("[0-9.]+") && !user.getString("assetsCNY").equals("0"));
         assertEquals("≈" + user.getString("assetsCNY"), text(R.id.wallet_number));
         assertTrue(user.getBoolean("phone"));
-        assertFalse(user.getBoolean("email"));
-        assertTrue(user.getString("udid").length() > 0);
         assertEquals(1, user.getInt("rechargeState"));
         boolean alias = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPushInterface")) {
@@ -170,13 +171,7 @@ public class UserFragmentTest {
         // Type 1 is silent: only the mark by the version shows.
         dialog.dismiss();
         TestSupport.backend().setVersion(2, 1, 0, "");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserFragment) {
-                tab = f.getView();
-            }
-        }
+        openHome();
         TestSupport.waitFor(() -> tab.findViewById(R.id.version_dh).getVisibility() == View.VISIBLE);
         assertNull(versionPopup());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -44,14 +45,10 @@ public class BindActivityTest {
     }
 
 
-    /** The text of the latest toast (utilcode's toast carries it in its own view). */
     private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView message = t.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
     }
     @Test
     public void emailAndPhoneAreBoundWithTheirCodes() throws Exception {

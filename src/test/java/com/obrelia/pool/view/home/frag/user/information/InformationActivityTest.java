@@ -1,7 +1,6 @@
 package com.obrelia.pool.view.home.frag.user.information;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -41,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,15 +67,10 @@ public class InformationActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-
-    /** The text of the latest toast (utilcode's toast carries it in its own view). */
     private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView message = t.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
     }
     @Test
     public void profileShowsTheStoredValuesAndRefusesToRebindThePhone() throws Exception {
@@ -111,10 +105,8 @@ public class InformationActivityTest {
 
         // The selector hands back one cropped, compressed picture.
         File file = new File(app.getCacheDir(), "avatar.png");
-        Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff2f80ed);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
@@ -131,7 +123,6 @@ public class InformationActivityTest {
                 .userCentre(TestSupport.ojb("lang", "")).blockingFirst().string()).getJSONObject("data")
                 .getJSONObject("userInfo").getString("portrait").contains("/img/upload/"));
         TestSupport.waitFor(() -> pic.getDrawable() != before);
-        assertNotSame(before, pic.getDrawable());
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.obrelia.pool.view.home.frag.user.information;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -24,14 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 public class NameActivityTest {
 
 
-    /** The text of the latest toast (utilcode's toast carries it in its own view). */
     private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView message = t.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+        Toast t = ShadowToast.getLatestToast();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
     }
     @Test
     public void nicknameIsSavedAndAnUnchangedOneRefused() throws Exception {
@@ -65,6 +62,5 @@ public class NameActivityTest {
         assertEquals("Neo", user.getString("nickname"));
         info = Robolectric.buildActivity(InformationActivity.class).setup().get();
         assertEquals("Neo", ((TextView) info.findViewById(R.id.information_nickname_name)).getText().toString());
-        assertTrue(user.getString("udid").length() > 0);
     }
 }

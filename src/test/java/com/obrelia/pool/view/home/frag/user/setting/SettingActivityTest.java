@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +19,8 @@ import com.obrelia.pool.TestSupport;
 import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.login.LoginActivity;
 import com.tencent.imsdk.TIMManager;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,11 +42,8 @@ public class SettingActivityTest {
 
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView message = t.getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
     }
 
     private static void click(SettingActivity activity, int id) {
@@ -54,19 +51,10 @@ public class SettingActivityTest {
         activity.findViewById(id).performClick();
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+    private static void confirm(Dialog dialog) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test
@@ -102,20 +90,19 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SPUtils user = SPUtils.getInstance("user");
         String token = user.getString("token");
-        String ok = activity.getString(android.R.string.ok);
 
         // A failed sign-out (an ended session) only shows a toast.
         user.put("token", "ended");
         click(activity, R.id.setting_login);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        button(confirm.getWindow().getDecorView(), ok).performClick();
+        confirm(confirm);
         TestSupport.waitFor(() -> activity.getString(R.string.logout_fail).equals(toast()));
         assertFalse(activity.isFinishing());
 
         user.put("token", token);
         click(activity, R.id.setting_login);
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok).performClick();
+        confirm(ShadowDialog.getLatestDialog());
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("", user.getString("token"));
         assertFalse(SPUtils.getInstance("loginstate").getBoolean("login"));
