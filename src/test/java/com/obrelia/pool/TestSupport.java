@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.BackendServer;
 
@@ -15,7 +17,10 @@ import com.obrelia.pool.net.HttpUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shared by the tests: one backend stand-in for the whole run, which HttpUtils reaches through
@@ -145,5 +151,33 @@ public final class TestSupport {
         String phone = register();
         signIn(phone, "secret1");
         return phone;
+    }
+
+    /**
+     * The text of the latest toast ("" when there is none), once the main looper has run;
+     * utilcode shows its toasts in a view of its own.
+     */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if ((text == null || text.isEmpty()) && toast.getView() != null) {
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            text = message == null ? null : message.getText().toString();
+        }
+        return text == null ? "" : text;
+    }
+
+    /**
+     * ButterKnife takes a click only after the main looper has run its re-enable, which a test that
+     * ends right after a click never runs: tests that click bound views turn clicks back on first.
+     */
+    public static void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

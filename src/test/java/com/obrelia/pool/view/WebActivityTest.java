@@ -11,13 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -70,7 +68,7 @@ public class WebActivityTest {
         assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("record", -1));
         call("broadcastAds");
-        TestSupport.waitFor(() -> toast().startsWith("获得广告奖励") || toast().startsWith("Ad reward"));
+        TestSupport.waitFor(() -> TestSupport.toast().startsWith("获得广告奖励") || TestSupport.toast().startsWith("Ad reward"));
 
         shadowOf(web).pushEntryToHistory(base + "page/help");
         shadowOf(web).pushEntryToHistory(base + "page/download");
@@ -87,7 +85,7 @@ public class WebActivityTest {
         call("copyText", "NT1000");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("NT1000", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(activity.getString(R.string.copy_success), toast());
+        assertEquals(activity.getString(R.string.copy_success), TestSupport.toast());
 
         call("openChat", "{\"identifier\":\"u42\",\"nickname\":\"Ann\"}");
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -112,7 +110,7 @@ public class WebActivityTest {
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         call("openShare", "{\"shareType\":1,\"imgUrl\":\"" + base + "img/avatar/u1.png\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.wx_share).performClick();
-        TestSupport.waitFor(() -> "分享成功".equals(toast()));
+        TestSupport.waitFor(() -> "分享成功".equals(TestSupport.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ShadowToast.reset();
@@ -120,7 +118,7 @@ public class WebActivityTest {
                 + "\"contentUrl\":\"" + base + "page/invite\",\"title\":\"Pool\"}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.pyq_share).performClick();
-        TestSupport.waitFor(() -> "分享成功".equals(toast()));
+        TestSupport.waitFor(() -> "分享成功".equals(TestSupport.toast()));
     }
 
     @Test
@@ -133,18 +131,18 @@ public class WebActivityTest {
         int code = shadowOf(activity).getLastRequestedPermission().requestCode;
         activity.onRequestPermissionsResult(code, storage,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals(activity.getString(R.string.write_permission), toast());
+        assertEquals(activity.getString(R.string.write_permission), TestSupport.toast());
         assertEquals(0, dcim.list().length);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         call("saveImage", base + "img/avatar/u7.png");
-        assertEquals(activity.getString(R.string.save_success), toast());
+        assertEquals(activity.getString(R.string.save_success), TestSupport.toast());
         File[] saved = dcim.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
 
         call("saveImage", base + "img/none.png");
-        assertEquals(activity.getString(R.string.save_fail), toast());
+        assertEquals(activity.getString(R.string.save_fail), TestSupport.toast());
     }
 
     @Test
@@ -171,20 +169,6 @@ public class WebActivityTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 400, 0));
     }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() != null) {
-            text = ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return text == null ? "" : text;
-    }
-
     private void call(String name, Object... args) throws Exception {
         Object page = shadowOf(web).getJavascriptInterface("android");
         for (Method m : page.getClass().getMethods()) {

@@ -11,12 +11,9 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
-
 
 import backend.BackendServer;
 
@@ -37,30 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    /** The text of the latest toast; utilcode may show it in a view of its own. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        String s = ShadowToast.getTextOfLatestToast();
-        return t == null ? null : s != null && !s.isEmpty() ? s : textIn(t.getView());
-    }
-
-    private static String textIn(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = textIn(((ViewGroup) v).getChildAt(i));
-            if (s != null) {
-                return s;
-            }
-        }
-        return null;
-    }
 
     private static Object field(Object o, String name) throws Exception {
         Field f = LoginActivity.class.getDeclaredField(name);
@@ -101,19 +77,19 @@ public class LoginActivityTest {
         String phone = TestSupport.register();
         final LoginActivity a = typed("", "");
         a.findViewById(R.id.login_bt).performClick();
-        TestSupport.waitFor(() -> a.getString(R.string.login_phone).equals(toast()));
+        TestSupport.waitFor(() -> a.getString(R.string.login_phone).equals(TestSupport.toast()));
         ((EditText) a.findViewById(R.id.login_email)).setText(phone);
         a.findViewById(R.id.login_bt).performClick();
-        TestSupport.waitFor(() -> a.getString(R.string.login_pwd).equals(toast()));
+        TestSupport.waitFor(() -> a.getString(R.string.login_pwd).equals(TestSupport.toast()));
         assertNull(ShadowDialog.getLatestDialog());
         ((EditText) a.findViewById(R.id.login_pwd)).setText("secret2");
         a.findViewById(R.id.login_bt).performClick();
-        TestSupport.waitFor(() -> "账号或密码错误".equals(toast()));
+        TestSupport.waitFor(() -> "账号或密码错误".equals(TestSupport.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
 
         a.onBackPressed();
-        TestSupport.waitFor(() -> a.getString(R.string.back_again).equals(toast()));
+        TestSupport.waitFor(() -> a.getString(R.string.back_again).equals(TestSupport.toast()));
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());

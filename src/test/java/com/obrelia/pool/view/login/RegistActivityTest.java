@@ -1,6 +1,5 @@
 package com.obrelia.pool.view.login;
 
-import static com.obrelia.pool.view.login.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +59,8 @@ public class RegistActivityTest {
 
     /** The code that the backend's reply put in the latest toast. */
     static String codeInToast() throws Exception {
-        TestSupport.waitFor(() -> toast() != null && toast().matches(".*\\d{6}"));
-        Matcher m = Pattern.compile("\\d{6}").matcher(toast());
+        TestSupport.waitFor(() -> TestSupport.toast().matches(".*\\d{6}"));
+        Matcher m = Pattern.compile("\\d{6}").matcher(TestSupport.toast());
         assertTrue(m.find());
         return m.group();
     }
@@ -90,10 +89,10 @@ public class RegistActivityTest {
         entry.findViewById(R.id.login_regist).performClick();
         final RegistActivity r = Robolectric.buildActivity(RegistActivity.class, started(entry, RegistActivity.class)).setup().get();
         r.findViewById(R.id.regist_phone_bt).performClick();
-        TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(toast()));
+        TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(TestSupport.toast()));
         set(r, R.id.regist_phone, phone);
         r.findViewById(R.id.regist_phone_bt).performClick();
-        TestSupport.waitFor(() -> r.getString(R.string.register_sms).equals(toast()));
+        TestSupport.waitFor(() -> r.getString(R.string.register_sms).equals(TestSupport.toast()));
 
         r.findViewById(R.id.regist_phone_add).performClick();
         PhoneActivity p = Robolectric.buildActivity(PhoneActivity.class, started(r, PhoneActivity.class)).setup().get();
@@ -111,11 +110,11 @@ public class RegistActivityTest {
         assertEquals(phone, text(v, R.id.verify_phone));
         assertEquals("59s", text(v, R.id.verify_time));
         v.findViewById(R.id.verify_finish).performClick();
-        TestSupport.waitFor(() -> v.getString(R.string.verify_failed).equals(toast()));
+        TestSupport.waitFor(() -> v.getString(R.string.verify_failed).equals(TestSupport.toast()));
         set(v, R.id.verify_number, "123456");
         set(v, R.id.verify_new_pwd, "12345");
         v.findViewById(R.id.verify_finish).performClick();
-        TestSupport.waitFor(() -> "密码小于6位".equals(toast()));
+        TestSupport.waitFor(() -> "密码小于6位".equals(TestSupport.toast()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(v.getString(R.string.verify_resend), text(v, R.id.verify_time));
@@ -161,7 +160,7 @@ public class RegistActivityTest {
         search.searchEdit.setText("Hong");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         search.searchEdit.setText("nowhere");
-        TestSupport.waitFor(() -> p.getString(R.string.data_toast).equals(toast()));
+        TestSupport.waitFor(() -> p.getString(R.string.data_toast).equals(TestSupport.toast()));
         assertEquals(1, list.getAdapter().getItemCount());
         search.searchTxt.performClick();
         assertTrue(p.isFinishing());

@@ -1,6 +1,5 @@
 package com.obrelia.pool.view.login;
 
-import static com.obrelia.pool.view.login.LoginActivityTest.toast;
 import static com.obrelia.pool.view.login.RegistActivityTest.codeInToast;
 import static com.obrelia.pool.view.login.RegistActivityTest.started;
 import static org.junit.Assert.assertEquals;
@@ -40,10 +39,10 @@ public class ResetActivityTest {
         final ResetActivity r = Robolectric.buildActivity(ResetActivity.class, started(entry, ResetActivity.class)).setup().get();
         EditText user = r.findViewById(R.id.reset_user);
         r.findViewById(R.id.reset_bt).performClick();
-        TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(toast()));
+        TestSupport.waitFor(() -> r.getString(R.string.bind_assets_fail).equals(TestSupport.toast()));
         user.setText("10000");
         r.findViewById(R.id.reset_bt).performClick();
-        TestSupport.waitFor(() -> "账号不存在".equals(toast()));
+        TestSupport.waitFor(() -> "账号不存在".equals(TestSupport.toast()));
         assertFalse(r.isFinishing());
 
         user.setText(phone);
@@ -56,7 +55,7 @@ public class ResetActivityTest {
         ((EditText) v.findViewById(R.id.verify_number)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) v.findViewById(R.id.verify_new_pwd)).setText("newpass1");
         v.findViewById(R.id.verify_finish).performClick();
-        TestSupport.waitFor(() -> "验证码错误".equals(toast()));
+        TestSupport.waitFor(() -> "验证码错误".equals(TestSupport.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) v.findViewById(R.id.verify_number)).setText(code);

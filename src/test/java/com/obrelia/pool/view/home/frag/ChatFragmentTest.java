@@ -11,13 +11,9 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -29,32 +25,19 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 
-    /**
-     * ButterKnife takes a click only after the main looper has run its re-enable, which a test that
-     * ends right after a click never runs: turn clicks back on before each test.
-     */
-    public static void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
     public void setUp() throws Exception {
-        clicksOn();
+        TestSupport.clicksOn();
     }
 
     private MainActivity socialTab() throws Exception {
@@ -62,34 +45,6 @@ public class ChatFragmentTest {
         activity.findViewById(R.id.main_social).performClick();
         TestSupport.waitFor(() -> activity.findViewById(R.id.social_menu) != null);
         return activity;
-    }
-
-    /** The text of the latest toast, also when utilcode shows it in a view of its own. */
-    public static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) {
-            return text;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? null : firstText(view);
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the social menu and returns its item. */
@@ -132,7 +87,7 @@ public class ChatFragmentTest {
         assertEquals(ChatSearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         menuItem(activity, R.id.menu_item_group).performClick();
-        TestSupport.waitFor(() -> "\u6682\u672a\u5f00\u653e".equals(toast()));
+        TestSupport.waitFor(() -> "\u6682\u672a\u5f00\u653e".equals(TestSupport.toast()));
     }
 
     @Test
@@ -154,7 +109,7 @@ public class ChatFragmentTest {
         menuItem(activity, R.id.menu_item_scan).performClick();
         scan = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "nobody"));
-        TestSupport.waitFor(() -> "用户不存在".equals(toast()));
+        TestSupport.waitFor(() -> "用户不存在".equals(TestSupport.toast()));
     }
 
     @Test
@@ -164,7 +119,7 @@ public class ChatFragmentTest {
         for (IMEventListener listener : TUIKit.getIMEventListeners()) {
             listener.onForceOffline();
         }
-        TestSupport.waitFor(() -> "您的帐号已在其它终端登录".equals(toast()));
+        TestSupport.waitFor(() -> "您的帐号已在其它终端登录".equals(TestSupport.toast()));
         assertFalse(SPUtils.getInstance("chatInfo").getBoolean("auto_login", true));
     }
 }

@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +72,7 @@ public class PoolFragmentTest {
         assertEquals("https://example.org/a", next.getDataString());
 
         call("broadcastAds");
-        TestSupport.waitFor(() -> toast().startsWith("获得广告奖励") || toast().startsWith("Ad reward"));
+        TestSupport.waitFor(() -> TestSupport.toast().startsWith("获得广告奖励") || TestSupport.toast().startsWith("Ad reward"));
     }
 
     @Test
@@ -86,13 +83,13 @@ public class PoolFragmentTest {
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
 
         call("openPageWithIndex", 1);
-        assertEquals("请前往实名认证", toast());
+        assertEquals("请前往实名认证", TestSupport.toast());
         call("openPageWithIndex", 9);
-        assertEquals("暂无信息", toast());
+        assertEquals("暂无信息", TestSupport.toast());
         call("openUrlWithBrowser", "file:///sdcard/a.html");
-        assertEquals("file:///sdcard/a.html 该链接无法使用浏览器打开。", toast());
+        assertEquals("file:///sdcard/a.html 该链接无法使用浏览器打开。", TestSupport.toast());
         call("openUrlWithBrowser", "");
-        assertTrue(toast().endsWith("该链接无法使用浏览器打开。"));
+        assertTrue(TestSupport.toast().endsWith("该链接无法使用浏览器打开。"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -129,21 +126,7 @@ public class PoolFragmentTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 400, 0));
     }
 
-    /** The text of the latest toast, shown once the main looper has run. */
-    static String toast() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() != null) {
-            text = ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-        }
-        return text == null ? "" : text;
-    }
-
-    /** Calls the bridge object as the page's script does. */
+    /** The text of the latest toast, shown once the main looper has run. */    /** Calls the bridge object as the page's script does. */
     private void call(String name, Object... args) throws Exception {
         for (Method m : page.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {

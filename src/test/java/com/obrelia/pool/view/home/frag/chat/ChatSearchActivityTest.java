@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
-import com.obrelia.pool.view.home.frag.ChatFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class ChatSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatFragmentTest.clicksOn();
+        TestSupport.clicksOn();
     }
 
     @Test

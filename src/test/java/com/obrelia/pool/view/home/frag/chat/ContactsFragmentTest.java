@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
-import com.obrelia.pool.view.home.frag.ChatFragmentTest;
 import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.home.frag.chat.ctc.ChatActivity;
 import com.tencent.imsdk.MemoryStore;
@@ -35,7 +34,7 @@ public class ContactsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatFragmentTest.clicksOn();
+        TestSupport.clicksOn();
     }
     private MainActivity main;
 
@@ -68,7 +67,6 @@ public class ContactsFragmentTest {
         }
         return null;
     }
-
 
     /** Two accounts that are friends; returns {my phone, my id, friend's phone, friend's id}, me signed in. */
     private static String[] friends() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
-import com.obrelia.pool.view.home.frag.ChatFragmentTest;
 import com.obrelia.pool.view.home.frag.chat.ctc.ChatActivity;
 import com.tencent.imsdk.MemoryStore;
 import com.tencent.imsdk.TIMConversationType;
@@ -31,7 +29,7 @@ public class CreatGroupActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatFragmentTest.clicksOn();
+        TestSupport.clicksOn();
     }
 
     @Test
@@ -40,7 +38,7 @@ public class CreatGroupActivityTest {
         TestSupport.signInNew();
         CreatGroupActivity form = Robolectric.buildActivity(CreatGroupActivity.class).setup().get();
         form.findViewById(R.id.chat_creat_group_bt).performClick();
-        TestSupport.waitFor(() -> "请输入群名称".equals(ChatFragmentTest.toast()));
+        TestSupport.waitFor(() -> "请输入群名称".equals(TestSupport.toast()));
         assertNull(shadowOf(form).getNextStartedActivity());
 
         ((EditText) form.findViewById(R.id.chat_creat_group_edit)).setText(" Team ");

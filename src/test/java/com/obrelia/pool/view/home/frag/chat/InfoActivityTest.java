@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
-import com.obrelia.pool.view.home.frag.ChatFragmentTest;
 import com.obrelia.pool.view.home.frag.chat.ctc.ChatActivity;
 import com.tencent.imsdk.MemoryStore;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -33,7 +32,7 @@ public class InfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatFragmentTest.clicksOn();
+        TestSupport.clicksOn();
     }
 
     private static InfoActivity card(String accid) throws Exception {
@@ -72,7 +71,7 @@ public class InfoActivityTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertNotEquals(activity.getString(R.string.friend_send), button.getText().toString());
         add(activity, "  hello, it's me ");
-        TestSupport.waitFor(() -> "发送成功，等待对方审核".equals(ChatFragmentTest.toast()));
+        TestSupport.waitFor(() -> "发送成功，等待对方审核".equals(TestSupport.toast()));
         assertTrue(activity.isFinishing());
 
         TestSupport.signIn(peerPhone, "secret1");
@@ -99,13 +98,13 @@ public class InfoActivityTest {
         TestSupport.signIn(myPhone, "secret1");
         InfoActivity activity = card(peer);
         add(activity, "hi");
-        TestSupport.waitFor(() -> "您已被对方设置了黑名单".equals(ChatFragmentTest.toast()));
+        TestSupport.waitFor(() -> "您已被对方设置了黑名单".equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
 
         MemoryStore.setBlack(peer, true);
         shadowOf(Looper.getMainLooper()).idle();
         add(activity, "hi");
-        TestSupport.waitFor(() -> "您将对方添加了黑名单，请解除后操作".equals(ChatFragmentTest.toast()));
+        TestSupport.waitFor(() -> "您将对方添加了黑名单，请解除后操作".equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
 
         assertEquals(View.GONE, card(me).findViewById(R.id.chat_info_btn).getVisibility());

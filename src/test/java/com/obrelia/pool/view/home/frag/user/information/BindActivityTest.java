@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -33,9 +32,9 @@ public class BindActivityTest {
         ShadowToast.reset();
         ((EditText) activity.findViewById(R.id.bind_account)).setText(account);
         activity.findViewById(R.id.bind_get_code).performClick();
-        TestSupport.waitFor(() -> toast() != null);
-        Matcher m = Pattern.compile("\\d{6}").matcher(toast());
-        assertTrue(toast(), m.find());
+        TestSupport.waitFor(() -> !TestSupport.toast().isEmpty());
+        Matcher m = Pattern.compile("\\d{6}").matcher(TestSupport.toast());
+        assertTrue(TestSupport.toast(), m.find());
         return m.group();
     }
 
@@ -44,12 +43,6 @@ public class BindActivityTest {
         activity.findViewById(R.id.bind_bt).performClick();
     }
 
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
-    }
     @Test
     public void emailAndPhoneAreBoundWithTheirCodes() throws Exception {
         SPUtils.getInstance("user").clear();
@@ -67,7 +60,7 @@ public class BindActivityTest {
 
         // A wrong code is refused and the screen stays.
         bind(activity, code.equals("000000") ? "111111" : "000000");
-        TestSupport.waitFor(() -> "验证码错误".equals(toast()));
+        TestSupport.waitFor(() -> "验证码错误".equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
         bind(activity, code);
         TestSupport.waitFor(activity::isFinishing);
@@ -78,7 +71,7 @@ public class BindActivityTest {
         assertEquals(email, ((TextView) profile.findViewById(R.id.information_email_t)).getText().toString());
         assertEquals(View.GONE, profile.findViewById(R.id.information_email_a).getVisibility());
         profile.findViewById(R.id.information_email).performClick();
-        TestSupport.waitFor(() -> profile.getString(R.string.change_toast).equals(toast()));
+        TestSupport.waitFor(() -> profile.getString(R.string.change_toast).equals(TestSupport.toast()));
 
         // The phone form ("isType" 2) goes through the phone binding.
         activity = Robolectric.buildActivity(BindActivity.class, new Intent().putExtra("isType", 2)).setup().get();

@@ -2,7 +2,6 @@ package com.obrelia.pool.view.home.frag.user.information;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {
@@ -66,12 +63,6 @@ public class InformationActivityTest {
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
-    }
     @Test
     public void profileShowsTheStoredValuesAndRefusesToRebindThePhone() throws Exception {
         InformationActivity activity = openProfile();
@@ -85,7 +76,7 @@ public class InformationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.information_email_a).getVisibility());
 
         activity.findViewById(R.id.information_phone).performClick();
-        TestSupport.waitFor(() -> activity.getString(R.string.change_toast).equals(toast()));
+        TestSupport.waitFor(() -> activity.getString(R.string.change_toast).equals(TestSupport.toast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.information_email).performClick();
         Intent bind = shadowOf(activity).getNextStartedActivity();
@@ -133,7 +124,7 @@ public class InformationActivityTest {
         int[] denied = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        TestSupport.waitFor(() -> activity.getString(R.string.permission_toast).equals(toast()));
+        TestSupport.waitFor(() -> activity.getString(R.string.permission_toast).equals(TestSupport.toast()));
         // Only the system's permission request was started, no picker.
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -19,17 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameActivityTest {
 
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
-    }
     @Test
     public void nicknameIsSavedAndAnUnchangedOneRefused() throws Exception {
         SPUtils.getInstance("user").clear();
@@ -47,18 +38,18 @@ public class NameActivityTest {
         assertEquals(user.getString("nickname"), edit.getText().toString());
 
         activity.backUtil.titleBt.performClick();
-        TestSupport.waitFor(() -> activity.getString(R.string.name_error).equals(toast()));
+        TestSupport.waitFor(() -> activity.getString(R.string.name_error).equals(TestSupport.toast()));
 
         // The server refuses a name of more than 20 characters: its message shows, the screen stays.
         edit.setText("abcdefghijklmnopqrstuvwxyz");
         activity.backUtil.titleBt.performClick();
-        TestSupport.waitFor(() -> "昵称不能超过20个字".equals(toast()));
+        TestSupport.waitFor(() -> "昵称不能超过20个字".equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
 
         edit.setText("  Neo ");
         activity.backUtil.titleBt.performClick();
         TestSupport.waitFor(activity::isFinishing);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", TestSupport.toast());
         assertEquals("Neo", user.getString("nickname"));
         info = Robolectric.buildActivity(InformationActivity.class).setup().get();
         assertEquals("Neo", ((TextView) info.findViewById(R.id.information_nickname_name)).getText().toString());

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
@@ -20,20 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PwdActivityTest {
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
-    }
-
     private static void submit(PwdActivity activity, String old, String pwd, String confirm) throws Exception {
         ((EditText) activity.findViewById(R.id.pwd_old)).setText(old);
         ((EditText) activity.findViewById(R.id.pwd_new)).setText(pwd);
         ((EditText) activity.findViewById(R.id.pwd_confirm)).setText(confirm);
         ShadowToast.reset();
         activity.findViewById(R.id.pwd_bt).performClick();
-        TestSupport.waitFor(() -> toast() != null);
+        TestSupport.waitFor(() -> !TestSupport.toast().isEmpty());
     }
 
     @Test
@@ -45,10 +35,10 @@ public class PwdActivityTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
         submit(activity, "wrong1", "secret2", "secret2");
-        assertEquals("原密码错误", toast());
+        assertEquals("原密码错误", TestSupport.toast());
         assertFalse(activity.isFinishing());
         submit(activity, " secret1 ", "secret2", "secret2");
-        assertEquals("密码修改成功", toast());
+        assertEquals("密码修改成功", TestSupport.toast());
         TestSupport.waitFor(activity::isFinishing);
         TestSupport.signIn(phone, "secret2");
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -39,13 +37,6 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.backend().setVersion(1, 2, 0, "");
     }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v).getText().toString();
-    }
-
     private static void click(SettingActivity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
@@ -62,7 +53,7 @@ public class SettingActivityTest {
         TestSupport.signInNew();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(activity, R.id.setting_cache);
-        TestSupport.waitFor(() -> activity.getString(R.string.setting_clear).equals(toast()));
+        TestSupport.waitFor(() -> activity.getString(R.string.setting_clear).equals(TestSupport.toast()));
     }
 
     @Test
@@ -71,7 +62,7 @@ public class SettingActivityTest {
         SPUtils.getInstance("update").clear();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(activity, R.id.setting_update);
-        TestSupport.waitFor(() -> activity.getString(R.string.version_upgrade).equals(toast()));
+        TestSupport.waitFor(() -> activity.getString(R.string.version_upgrade).equals(TestSupport.toast()));
         assertNull(ShadowDialog.getLatestDialog());
 
         TestSupport.backend().setVersion(2, 2, 0, "New things");
@@ -97,7 +88,7 @@ public class SettingActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm(confirm);
-        TestSupport.waitFor(() -> activity.getString(R.string.logout_fail).equals(toast()));
+        TestSupport.waitFor(() -> activity.getString(R.string.logout_fail).equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
 
         user.put("token", token);
