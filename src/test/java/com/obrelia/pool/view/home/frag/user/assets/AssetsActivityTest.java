@@ -1,6 +1,7 @@
 package com.obrelia.pool.view.home.frag.user.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,17 @@ public class AssetsActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /** Pulls like drag, then waits until the layout has been told the reply came (its spinner stops). */
+    static void pull(View smart, float dy) throws Exception {
+        drag(smart, dy);
+        java.lang.reflect.Field refreshing = smart.getClass().getDeclaredField("refreshing");
+        java.lang.reflect.Field loading = smart.getClass().getDeclaredField("loading");
+        refreshing.setAccessible(true);
+        loading.setAccessible(true);
+        assertTrue(refreshing.getBoolean(smart) || loading.getBoolean(smart));
+        TestSupport.waitFor(() -> !refreshing.getBoolean(smart) && !loading.getBoolean(smart));
     }
 
     /** Lays the list out as a frame would and returns its row count. */
