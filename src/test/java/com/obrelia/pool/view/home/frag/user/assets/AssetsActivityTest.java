@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AssetsActivityTest {
 
     /** Pulls the refresh layout down (dy > 0) or up (dy < 0). */
-    static void drag(View v, float dy) {
+    public static void drag(View v, float dy) {
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 50 : 400;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
@@ -38,7 +38,7 @@ public class AssetsActivityTest {
     }
 
     /** Pulls like drag, then waits until the layout has been told the reply came (its spinner stops). */
-    static void pull(View smart, float dy) throws Exception {
+    public static void pull(View smart, float dy) throws Exception {
         drag(smart, dy);
         java.lang.reflect.Field refreshing = smart.getClass().getDeclaredField("refreshing");
         java.lang.reflect.Field loading = smart.getClass().getDeclaredField("loading");
@@ -49,7 +49,7 @@ public class AssetsActivityTest {
     }
 
     /** Lays the list out as a frame would and returns its row count. */
-    static int rows(RecyclerView rec) {
+    public static int rows(RecyclerView rec) {
         rec.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rec.layout(0, 0, 480, 2000);
@@ -57,7 +57,7 @@ public class AssetsActivityTest {
     }
 
     /** The text of the latest toast; utilcode shows it in a view of its own. */
-    static String toast() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : textIn(t.getView());
     }
@@ -75,7 +75,7 @@ public class AssetsActivityTest {
         return null;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class DespoitActivityTest {
 
     /** Opens TypeActivity from the intent, taps the currency's row and returns what it starts. */
-    static Intent pick(Intent typeIntent, int row) throws Exception {
+    public static Intent pick(Intent typeIntent, int row) throws Exception {
         TypeActivity type = Robolectric.buildActivity(TypeActivity.class, typeIntent).setup().get();
         RecyclerView rec = type.findViewById(R.id.type_recycer);
         TestSupport.waitFor(() -> rows(rec) == 3);
@@ -45,7 +45,7 @@ public class DespoitActivityTest {
     }
 
     /** Taps a view; ButterKnife takes the next tap only after the looper has run. */
-    static void click(Activity a, int id) {
+    public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

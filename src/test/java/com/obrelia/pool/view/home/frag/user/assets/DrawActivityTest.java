@@ -33,31 +33,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
 
-    static ApiService api() {
+    public static ApiService api() {
         return HttpUtils.getInstance().aClass(ApiService.class);
     }
 
     /** Passes the real-name check through the API, which binds the phone as withdrawal account. */
-    static void passCheck() throws Exception {
+    public static void passCheck() throws Exception {
         JSONObject data = new JSONObject(api().getVerifyToken(ojb("name", "Li Lei", "idCard", "110101199001011234"))
                 .blockingFirst().string()).getJSONObject("data");
         api().getVerifyResult(ojb("bizId", data.getString("BizId"))).blockingFirst().string();
     }
 
     /** Waits for a new dialog and returns it. */
-    static AlertDialog dialogAfter(AlertDialog previous) throws Exception {
+    public static AlertDialog dialogAfter(AlertDialog previous) throws Exception {
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous
                 && ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Presses a dialog button; the dialog answers through the looper. */
-    static void press(AlertDialog d, int button) {
+    public static void press(AlertDialog d, int button) {
         d.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String message(AlertDialog d) {
+    public static String message(AlertDialog d) {
         return shadowOf(d).getMessage().toString();
     }
 
