@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,7 +47,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * The backend stand-in; every test that talks to it starts here, so this also turns
+     * ButterKnife's clicks back on (see clicksOn).
+     */
     public static synchronized BackendServer backend() {
+        clicksOn();
         if (backend == null) {
             try {
                 backend = BackendServer.start(0);
@@ -175,9 +185,40 @@ public final class TestSupport {
      * ButterKnife takes a click only after the main looper has run its re-enable, which a test that
      * ends right after a click never runs: tests that click bound views turn clicks back on first.
      */
-    public static void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Drags a finger across a view: down (dy > 0) from its top as a pull-to-refresh, or up
+     * (dy < 0) from lower down as a load-more.
+     */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 50 : 400;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /**
+     * Calls the object a screen registers under "android" in its web view, as a page's script does.
+     */
+    public static void callPage(WebView web, String name, Object... args) throws Exception {
+        Object page = shadowOf(web).getJavascriptInterface("android");
+        for (Method m : page.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(page, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrelia.pool.R;
+import com.obrelia.pool.TestSupport;
 import com.obrelia.pool.view.login.LoginActivity;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class BannerActivityTest {
 
     @Test
     public void guideShowsThreePagesAndOpensLoginFromTheLast() {
+        TestSupport.clicksOn();
         BannerActivity activity = Robolectric.buildActivity(BannerActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.pagers);
         View start = activity.findViewById(R.id.spl_bt);

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.obrelia.pool.view.login.LoginActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +57,14 @@ public class WebActivityTest {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith(
                 "aquireTokenAndSign('" + SPUtils.getInstance("user").getString("token") + "','"));
-        pull(activity.findViewById(R.id.web_smart));
+        TestSupport.drag(activity.findViewById(R.id.web_smart), 400);
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
-        call("openPageWithIndex", 2);
+        TestSupport.callPage(web, "openPageWithIndex", 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("record", -1));
-        call("broadcastAds");
+        TestSupport.callPage(web, "broadcastAds");
         TestSupport.waitFor(() -> TestSupport.toast().startsWith("获得广告奖励") || TestSupport.toast().startsWith("Ad reward"));
 
         shadowOf(web).pushEntryToHistory(base + "page/help");
@@ -82,19 +79,19 @@ public class WebActivityTest {
     @Test
     public void pageCopiesOpensAChatAndPutsItsIconInTheTitleBar() throws Exception {
         open(false);
-        call("copyText", "NT1000");
+        TestSupport.callPage(web, "copyText", "NT1000");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("NT1000", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(activity.getString(R.string.copy_success), TestSupport.toast());
 
-        call("openChat", "{\"identifier\":\"u42\",\"nickname\":\"Ann\"}");
+        TestSupport.callPage(web, "openChat", "{\"identifier\":\"u42\",\"nickname\":\"Ann\"}");
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
         assertEquals("u42", info.getId());
         assertEquals("Ann", info.getChatName());
 
-        call("showRightIco", base + "img/avatar/u42.png", "Rules", base + "page/rules");
+        TestSupport.callPage(web, "showRightIco", base + "img/avatar/u42.png", "Rules", base + "page/rules");
         View icon = activity.findViewById(R.id.title_img);
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
@@ -108,13 +105,13 @@ public class WebActivityTest {
     public void shareSheetSharesToWeChatAndMoments() throws Exception {
         open(false);
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
-        call("openShare", "{\"shareType\":1,\"imgUrl\":\"" + base + "img/avatar/u1.png\"}");
+        TestSupport.callPage(web, "openShare", "{\"shareType\":1,\"imgUrl\":\"" + base + "img/avatar/u1.png\"}");
         ShadowDialog.getLatestDialog().findViewById(R.id.wx_share).performClick();
         TestSupport.waitFor(() -> "分享成功".equals(TestSupport.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ShadowToast.reset();
-        call("openShare", "{\"shareType\":2,\"imgUrl\":\"" + base + "img/avatar/u1.png\",\"content\":\"Join\","
+        TestSupport.callPage(web, "openShare", "{\"shareType\":2,\"imgUrl\":\"" + base + "img/avatar/u1.png\",\"content\":\"Join\","
                 + "\"contentUrl\":\"" + base + "page/invite\",\"title\":\"Pool\"}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.pyq_share).performClick();
@@ -127,7 +124,7 @@ public class WebActivityTest {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        call("saveImage", base + "img/avatar/u7.png");
+        TestSupport.callPage(web, "saveImage", base + "img/avatar/u7.png");
         int code = shadowOf(activity).getLastRequestedPermission().requestCode;
         activity.onRequestPermissionsResult(code, storage,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -135,27 +132,27 @@ public class WebActivityTest {
         assertEquals(0, dcim.list().length);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        call("saveImage", base + "img/avatar/u7.png");
+        TestSupport.callPage(web, "saveImage", base + "img/avatar/u7.png");
         assertEquals(activity.getString(R.string.save_success), TestSupport.toast());
         File[] saved = dcim.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
 
-        call("saveImage", base + "img/none.png");
+        TestSupport.callPage(web, "saveImage", base + "img/none.png");
         assertEquals(activity.getString(R.string.save_fail), TestSupport.toast());
     }
 
     @Test
     public void closingAPageOpenedWithRecReopensHomeAndAnExpiredSessionSignsOut() throws Exception {
         open(true);
-        call("closeCurrentPage", "done");
+        TestSupport.callPage(web, "closeCurrentPage", "done");
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("rec", false));
         assertTrue(activity.isFinishing());
 
         open(false);
-        call("loginStatusExpired", "expired");
+        TestSupport.callPage(web, "loginStatusExpired", "expired");
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -163,21 +160,4 @@ public class WebActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 400, 0));
-    }
-    private void call(String name, Object... args) throws Exception {
-        Object page = shadowOf(web).getJavascriptInterface("android");
-        for (Method m : page.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(page, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
 }

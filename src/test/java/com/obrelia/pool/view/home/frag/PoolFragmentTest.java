@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +19,6 @@ import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.home.frag.user.assets.AssetsActivity;
 import com.obrelia.pool.view.home.frag.user.assets.RecordActivity;
 import com.obrelia.pool.view.login.LoginActivity;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,26 +48,26 @@ public class PoolFragmentTest {
         assertTrue(shadow.getLastEvaluatedJavascript(), shadow.getLastEvaluatedJavascript().matches(
                 "aquireTokenAndSign\\('" + java.util.regex.Pattern.quote(SPUtils.getInstance("user").getString("token")) + "','\\w{16}',''\\)"));
 
-        pull(activity.findViewById(R.id.pool));
+        TestSupport.drag(activity.findViewById(R.id.pool), 400);
         assertEquals(1, shadow.getReloadInvocations());
 
-        call("openPageWithIndex", 3);
+        TestSupport.callPage(web, "openPageWithIndex", 3);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("record", -1));
-        call("openPageWithIndex", 5);
+        TestSupport.callPage(web, "openPageWithIndex", 5);
         assertEquals(AssetsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        call("openUrlWithIndex", "Help", "http://127.0.0.1/page/help");
+        TestSupport.callPage(web, "openUrlWithIndex", "Help", "http://127.0.0.1/page/help");
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Help", next.getStringExtra("title"));
         assertEquals("http://127.0.0.1/page/help", next.getStringExtra("url"));
-        call("openUrlWithBrowser", "https://example.org/a");
+        TestSupport.callPage(web, "openUrlWithBrowser", "https://example.org/a");
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://example.org/a", next.getDataString());
 
-        call("broadcastAds");
+        TestSupport.callPage(web, "broadcastAds");
         TestSupport.waitFor(() -> TestSupport.toast().startsWith("获得广告奖励") || TestSupport.toast().startsWith("Ad reward"));
     }
 
@@ -82,13 +78,13 @@ public class PoolFragmentTest {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
 
-        call("openPageWithIndex", 1);
+        TestSupport.callPage(web, "openPageWithIndex", 1);
         assertEquals("请前往实名认证", TestSupport.toast());
-        call("openPageWithIndex", 9);
+        TestSupport.callPage(web, "openPageWithIndex", 9);
         assertEquals("暂无信息", TestSupport.toast());
-        call("openUrlWithBrowser", "file:///sdcard/a.html");
+        TestSupport.callPage(web, "openUrlWithBrowser", "file:///sdcard/a.html");
         assertEquals("file:///sdcard/a.html 该链接无法使用浏览器打开。", TestSupport.toast());
-        call("openUrlWithBrowser", "");
+        TestSupport.callPage(web, "openUrlWithBrowser", "");
         assertTrue(TestSupport.toast().endsWith("该链接无法使用浏览器打开。"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -96,7 +92,7 @@ public class PoolFragmentTest {
     @Test
     public void expiredSessionSignsOutToTheLoginScreen() throws Exception {
         open();
-        call("loginStatusExpired");
+        TestSupport.callPage(web, "loginStatusExpired");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SPUtils.getInstance("user").getString("token").isEmpty());
         assertFalse(SPUtils.getInstance("loginstate").getBoolean("login"));
@@ -118,23 +114,4 @@ public class PoolFragmentTest {
         return null;
     }
 
-    /** Drags down across the refresh layout, as a pull-to-refresh. */
-    static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 400, 0));
-    }
-
-    /** The text of the latest toast, shown once the main looper has run. */    /** Calls the bridge object as the page's script does. */
-    private void call(String name, Object... args) throws Exception {
-        for (Method m : page.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(page, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
 }

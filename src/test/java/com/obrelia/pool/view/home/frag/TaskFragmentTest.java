@@ -17,7 +17,6 @@ import com.obrelia.pool.view.WebActivity;
 import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.home.frag.user.kyc.AliVerifyActivity;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,15 +71,15 @@ public class TaskFragmentTest {
                 "aquireTokenAndSign('" + SPUtils.getInstance("user").getString("token") + "','"));
         assertEquals("appInstalled('2')", scripts.get(1));
 
-        PoolFragmentTest.pull(activity.findViewById(R.id.task));
+        TestSupport.drag(activity.findViewById(R.id.task), 400);
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
-        call("openUrlWithIndex", "Rules", "http://127.0.0.1/page/rules");
+        TestSupport.callPage(web, "openUrlWithIndex", "Rules", "http://127.0.0.1/page/rules");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Rules", next.getStringExtra("title"));
 
-        call("openPageWithIndex", 1);
+        TestSupport.callPage(web, "openPageWithIndex", 1);
         final Intent[] started = {null};
         TestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(AliVerifyActivity.class.getName(), started[0].getComponent().getClassName());
@@ -100,15 +99,4 @@ public class TaskFragmentTest {
         assertEquals(Arrays.asList("appInstalled('1')"), load());
     }
 
-    private void call(String name, Object... args) throws Exception {
-        Object page = shadowOf(web).getJavascriptInterface("android");
-        for (Method m : page.getClass().getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(page, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
 }

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -92,14 +90,6 @@ public class UserFragmentTest {
         return null;
     }
 
-    private void pullToRefresh() {
-        View layout = tab.findViewById(R.id.user_smart);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
-
     @Test
     public void meTabShowsTheProfileStoresItAndSignsOutOn301() throws Exception {
         ShadowLog.clear();
@@ -118,7 +108,7 @@ public class UserFragmentTest {
 
         // Pull to refresh asks again; with an ended session (301) the app signs out.
         user.put("token", "ended");
-        pullToRefresh();
+        TestSupport.drag(tab.findViewById(R.id.user_smart), 400);
         TestSupport.waitFor(() -> activity.isFinishing());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -137,7 +127,7 @@ public class UserFragmentTest {
         assertTrue(user.getBoolean("isCheck"));
         // A reload keeps it hidden.
         user.put("assetsCNY", "");
-        pullToRefresh();
+        TestSupport.drag(tab.findViewById(R.id.user_smart), 400);
         TestSupport.waitFor(() -> !user.getString("assetsCNY").isEmpty());
         assertEquals("******", text(R.id.wallet_number));
         tab.findViewById(R.id.user_eyes).performClick();
@@ -218,7 +208,7 @@ public class UserFragmentTest {
 
         // States 0: their web pages.
         TestSupport.backend().setWalletStates(0, 0);
-        pullToRefresh();
+        TestSupport.drag(tab.findViewById(R.id.user_smart), 400);
         TestSupport.waitFor(() -> SPUtils.getInstance("user").getInt("cashState") == 0);
         Intent recharge = click(R.id.user_tab_one);
         assertEquals(WebActivity.class.getName(), recharge.getComponent().getClassName());

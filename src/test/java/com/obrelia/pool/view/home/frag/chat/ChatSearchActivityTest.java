@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.clicksOn();
-    }
 
     @Test
     public void typedAccountIsSearchedAndOpensCardUnknownShowsNotFound() throws Exception {

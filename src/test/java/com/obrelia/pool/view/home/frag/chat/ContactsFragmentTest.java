@@ -22,7 +22,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactLayout;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.clicksOn();
-    }
     private MainActivity main;
 
     /** The contacts page of a new home screen, once it lists rows rows. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -65,13 +63,6 @@ public class ConversationFragmentTest {
         throw new AssertionError("no menu item " + name);
     }
 
-    private static void drag(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
-
     @Test
     public void listShowsPinnedFirstAndLongPressPinsUnpinsAndDeletes() throws Exception {
         MemoryStore.reset();
@@ -97,7 +88,7 @@ public class ConversationFragmentTest {
         TestSupport.waitFor(() -> rows.getChildCount() == 0 && empty.getVisibility() == View.VISIBLE);
         // A pull re-sends the list to the listeners, which put the empty view back.
         empty.setVisibility(View.GONE);
-        drag(activity.findViewById(R.id.conversation_refresh));
+        TestSupport.drag(activity.findViewById(R.id.conversation_refresh), 400);
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 

@@ -18,7 +18,6 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatGroupActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.clicksOn();
-    }
 
     @Test
     public void nameIsRequiredThenGroupIsMadeOpenedAndListed() throws Exception {

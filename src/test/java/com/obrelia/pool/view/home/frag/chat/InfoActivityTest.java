@@ -19,7 +19,6 @@ import com.obrelia.pool.view.home.frag.chat.ctc.ChatActivity;
 import com.tencent.imsdk.MemoryStore;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.clicksOn();
-    }
 
     private static InfoActivity card(String accid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class)

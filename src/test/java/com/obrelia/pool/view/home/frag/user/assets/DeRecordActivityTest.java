@@ -4,7 +4,7 @@ import static com.obrelia.pool.TestSupport.ojb;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.pull;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.rows;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.text;
-import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.toast;
+import static com.obrelia.pool.TestSupport.toast;
 import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.api;
 import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.dialogAfter;
 import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.message;

@@ -1,9 +1,8 @@
 package com.obrelia.pool.view.home.frag.user.assets;
 
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.rows;
-import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.toast;
+import static com.obrelia.pool.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -62,7 +62,12 @@ public class RecordActivityTest {
     public void chineseUsersGetTheUnitMei() throws Exception {
         TestSupport.signInNew();
         SPUtils.getInstance("language").put("language", "zh");
-        RecyclerView rec = loaded(new Intent(), 3);
-        assertEquals("+14.5枚", text(rec.getChildAt(0), R.id.record_one_type));
+        try {
+            RecyclerView rec = loaded(new Intent(), 3);
+            assertEquals("+14.5枚", text(rec.getChildAt(0), R.id.record_one_type));
+        } finally {
+            // utilcode keeps its SPUtils across tests: the next test must not inherit the language.
+            SPUtils.getInstance("language").put("language", "");
+        }
     }
 }

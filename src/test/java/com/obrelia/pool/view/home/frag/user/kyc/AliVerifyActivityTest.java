@@ -1,12 +1,11 @@
 package com.obrelia.pool.view.home.frag.user.kyc;
 
-import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.toast;
+import static com.obrelia.pool.TestSupport.toast;
 import static com.obrelia.pool.view.home.frag.user.assets.DespoitActivityTest.click;
 import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.api;
 import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.dialogAfter;
 import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.message;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
