@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
-import com.obrelia.pool.view.home.MainActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,13 +44,7 @@ public class BindActivityTest {
 
     @Test
     public void emailAndPhoneAreBoundWithTheirCodes() throws Exception {
-        SPUtils.getInstance("user").clear();
-        TestSupport.signInNew();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> !SPUtils.getInstance("user").getString("udid").isEmpty());
-        main.findViewById(R.id.user_info_rela).performClick();
-        InformationActivity info = Robolectric.buildActivity(InformationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InformationActivity info = InformationActivityTest.openProfile();
         info.findViewById(R.id.information_email).performClick();
         BindActivity activity = Robolectric.buildActivity(BindActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();

@@ -11,7 +11,6 @@ import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
 import com.obrelia.pool.api.ApiService;
 import com.obrelia.pool.net.HttpUtils;
-import com.obrelia.pool.view.home.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,13 +28,7 @@ public class GenderActivityTest {
 
     @Test
     public void eachButtonSavesItsGenderAndTheProfileShowsIt() throws Exception {
-        SPUtils.getInstance("user").clear();
-        TestSupport.signInNew();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> !SPUtils.getInstance("user").getString("udid").isEmpty());
-        main.findViewById(R.id.user_info_rela).performClick();
-        InformationActivity info = Robolectric.buildActivity(InformationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InformationActivity info = InformationActivityTest.openProfile();
         int[] buttons = {R.id.rb2, R.id.rb3, R.id.rb1};
         int[] genders = {1, 2, 0};
         int[] labels = {R.string.gender_male, R.string.gender_female, R.string.gender_secret};

@@ -49,7 +49,7 @@ public class InformationActivityTest {
     }
 
     /** A new account, its Me tab loaded, and the profile screen opened from it. */
-    private InformationActivity openProfile() throws Exception {
+    static InformationActivity openProfile() throws Exception {
         SPUtils.getInstance("user").clear();
         TestSupport.signInNew();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

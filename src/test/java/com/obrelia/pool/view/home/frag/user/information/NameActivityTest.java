@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
-import com.obrelia.pool.view.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,7 @@ public class NameActivityTest {
 
     @Test
     public void nicknameIsSavedAndAnUnchangedOneRefused() throws Exception {
-        SPUtils.getInstance("user").clear();
-        TestSupport.signInNew();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> !SPUtils.getInstance("user").getString("udid").isEmpty());
-        main.findViewById(R.id.user_info_rela).performClick();
-        InformationActivity info = Robolectric.buildActivity(InformationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InformationActivity info = InformationActivityTest.openProfile();
         info.findViewById(R.id.information_nickname).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         NameActivity activity = Robolectric.buildActivity(NameActivity.class, next).setup().get();
