@@ -1,8 +1,20 @@
 package com.obrelia.pool.net;
 
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.obrelia.pool.api.Api;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -36,5 +48,30 @@ public class HttpUtils {
 
     public <T> T aClass(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /**
+     * The "ojb" field of a request: Base64 of the map's JSON.
+     */
+    public static String ojb(Map<String, String> map) {
+        return EncodeUtils.base64Encode2String(new JSONObject(map).toString().getBytes());
+    }
+
+    /**
+     * Sends the request off the main thread and hands the raw reply to the callback on it; a
+     * failure only shows the timeout toast, as in the other models.
+     */
+    public static void send(Observable<ResponseBody> request, final CallInBack callInBack) {
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+            @Override
+            public void accept(ResponseBody responseBody) throws Exception {
+                callInBack.onSuccess(responseBody.string());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showShort("请求超时，请检查网络");
+            }
+        });
     }
 }
