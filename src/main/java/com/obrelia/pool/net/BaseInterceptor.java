@@ -10,8 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sends the signed-in user's token (stored at login) with every request, and a fresh request code
- * with it.
+ * Sends the signed-in user's token (stored at login) with every request.
  */
 public class BaseInterceptor implements Interceptor {
 
@@ -19,13 +18,12 @@ public class BaseInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request().newBuilder()
                 .header("token", SPUtils.getInstance("user").getString("token"))
-                .header("code", getStringCode())
                 .build();
         return chain.proceed(request);
     }
 
     /**
-     * A random code of 16 letters and digits; the pages get one with the token as well.
+     * A random code of 16 letters and digits; the pages get one with the token.
      */
     public static String getStringCode() {
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";

@@ -56,7 +56,7 @@ public class RxPermissions {
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
                     if (isGranted(permission)) {
-                        emitter.onNext(new Permission(permission, true, false));
+                        emitter.onNext(new Permission(true, false));
                     } else {
                         missing.add(permission);
                     }
@@ -111,7 +111,7 @@ public class RxPermissions {
                         granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                     }
                 }
-                emitter.onNext(new Permission(name, granted,
+                emitter.onNext(new Permission(granted,
                         !granted && shouldShowRequestPermissionRationale(name)));
             }
             emitter.onComplete();

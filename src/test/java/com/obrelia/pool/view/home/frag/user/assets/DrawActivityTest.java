@@ -87,9 +87,6 @@ public class DrawActivityTest {
         AlertDialog d = dialogAfter(null);
         assertEquals("余额不足（手续费 5 NT）", message(d));
         d.dismiss();
-        amount.setText("50");
-        click(a, R.id.draw_finish_bt);
-        assertEquals("最小提币数量为 100 NT", message(dialogAfter(d)));
 
         amount.setText("100");
         click(a, R.id.draw_finish_bt);

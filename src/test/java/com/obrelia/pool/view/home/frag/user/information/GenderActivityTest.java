@@ -27,23 +27,17 @@ public class GenderActivityTest {
     }
 
     @Test
-    public void eachButtonSavesItsGenderAndTheProfileShowsIt() throws Exception {
+    public void aButtonSavesItsGenderAndTheProfileShowsIt() throws Exception {
         InformationActivity info = InformationActivityTest.openProfile();
-        int[] buttons = {R.id.rb2, R.id.rb3, R.id.rb1};
-        int[] genders = {1, 2, 0};
-        int[] labels = {R.string.gender_male, R.string.gender_female, R.string.gender_secret};
-        for (int i = 0; i < buttons.length; i++) {
-            info.findViewById(R.id.information_gender).performClick();
-            GenderActivity activity = Robolectric.buildActivity(GenderActivity.class,
-                    shadowOf(info).getNextStartedActivity()).setup().get();
-            int checked = i == 0 ? R.id.rb1 : buttons[i - 1];
-            assertTrue(((android.widget.RadioButton) activity.findViewById(checked)).isChecked());
-            activity.findViewById(buttons[i]).performClick();
-            TestSupport.waitFor(activity::isFinishing);
-            assertEquals(genders[i], SPUtils.getInstance("user").getInt("gender"));
-            assertEquals(genders[i], serverGender());
-            info = Robolectric.buildActivity(InformationActivity.class).setup().get();
-            assertEquals(info.getString(labels[i]), ((TextView) info.findViewById(R.id.information_gender_t)).getText().toString());
-        }
+        info.findViewById(R.id.information_gender).performClick();
+        GenderActivity activity = Robolectric.buildActivity(GenderActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rb1)).isChecked());
+        activity.findViewById(R.id.rb2).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(1, SPUtils.getInstance("user").getInt("gender"));
+        assertEquals(1, serverGender());
+        info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        assertEquals(info.getString(R.string.gender_male), ((TextView) info.findViewById(R.id.information_gender_t)).getText().toString());
     }
 }

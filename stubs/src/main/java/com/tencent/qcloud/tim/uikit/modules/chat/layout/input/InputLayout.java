@@ -63,14 +63,6 @@ public class InputLayout extends LinearLayout {
         this.messageHandler = messageHandler;
     }
 
-    public EditText getInputText() {
-        return inputText;
-    }
-
-    public Button getSendButton() {
-        return sendButton;
-    }
-
     /** Adds a button to the "more" panel; one with the same title replaces the old one. */
     public void addAction(InputMoreActionUnit unit) {
         View old = actions.findViewWithTag(unit.getTitleId());
