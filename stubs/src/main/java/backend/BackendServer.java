@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.MemoryStore;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -111,6 +112,8 @@ public final class BackendServer {
         int invited;
         String udid;
         String accid;
+        /** The deviceId of the latest sign-in. */
+        String deviceId;
         String inviteCode;
         String password;
         String nickname;
@@ -490,6 +493,11 @@ public final class BackendServer {
         User u = find(r.get("account"), false);
         if (u == null || !u.password.equals(r.get("password"))) {
             return fail(r.m("账号或密码错误", "Wrong account or password"));
+        }
+        if (!r.get("deviceId").equals(u.deviceId)) {
+            // Signed in on another device: the account's open IM session is forced offline.
+            MemoryStore.forceOffline(u.accid);
+            u.deviceId = r.get("deviceId");
         }
         String token = hex(16);
         tokens.put(token, u);

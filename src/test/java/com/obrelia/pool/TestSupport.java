@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.api.ApiService;
 import com.obrelia.pool.api.ImService;
 import com.obrelia.pool.net.HttpUtils;
+import com.tencent.imsdk.MemoryStore;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
@@ -161,6 +162,19 @@ public final class TestSupport {
         String phone = register();
         signIn(phone, "secret1");
         return phone;
+    }
+
+    /** Two accounts that are friends; returns {my phone, my id, friend's phone, friend's id}, me signed in. */
+    public static String[] friends() throws Exception {
+        MemoryStore.reset();
+        String myPhone = register();
+        String me = signIn(myPhone, "secret1");
+        String peerPhone = register();
+        String peer = signIn(peerPhone, "secret1");
+        MemoryStore.addFriend(me, "hi");
+        signIn(myPhone, "secret1");
+        MemoryStore.accept(peer);
+        return new String[]{myPhone, me, peerPhone, peer};
     }
 
     /**

@@ -1,7 +1,8 @@
 // Stand-in for the IM server (it can't be had here): one JVM-wide in-memory store of users
 // (made on demand by id), directed friend relations, pending friend requests, blacklists, groups
 // and conversations with their messages. The SDK and UI kit stand-ins read and change it; every
-// change tells the observers and the signed-in user's refresh listener on the main thread.
+// change tells the observers and the signed-in user's refresh listener on the main thread. The
+// backend stand-in ends a session through forceOffline when its account signs in elsewhere.
 package com.tencent.imsdk;
 
 import android.os.Handler;
@@ -96,6 +97,23 @@ public final class MemoryStore {
 
     public static synchronized String loginUser() {
         return loginUser;
+    }
+
+    /** Ends id's session when it is the signed-in one and tells the status listener, on the main thread. */
+    public static synchronized void forceOffline(String id) {
+        if (!id.equals(loginUser)) {
+            return;
+        }
+        loginUser = null;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                TIMUserStatusListener listener = TIMManager.getInstance().getUserConfig().getUserStatusListener();
+                if (listener != null) {
+                    listener.onForceOffline();
+                }
+            }
+        });
     }
 
     private static User user(String id) {
@@ -274,12 +292,15 @@ public final class MemoryStore {
 
     // ---- groups ----
 
-    /** Makes a group with the signed-in user in it, and its conversation in their list. */
-    public static synchronized TIMGroupDetailInfoResult createGroup(String name) {
+    /** Makes a group of the signed-in user and the members, and its conversation in the maker's list. */
+    public static synchronized TIMGroupDetailInfoResult createGroup(String name, List<String> members) {
         String id = "group" + (++groupCount);
         TIMGroupDetailInfoResult group = new TIMGroupDetailInfoResult(id, name, "", null);
         groups.put(id, group);
         me().groups.add(id);
+        for (String member : members) {
+            user(member).groups.add(id);
+        }
         conversation(loginUser, TIMConversationType.Group, id);
         changed();
         return group;

@@ -1,8 +1,10 @@
-// Stand-in for the IM SDK (its native library and server can't be had): friend checks,
-// requests and answers on MemoryStore for the signed-in user. Callbacks come on the main thread.
+// Stand-in for the IM SDK (its native library and server can't be had): friend checks, the
+// friend list, requests and answers on MemoryStore for the signed-in user. Callbacks come on the
+// main thread.
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
+import com.tencent.imsdk.friendship.TIMFriend;
 import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
 import com.tencent.imsdk.friendship.TIMFriendPendencyItem;
 import com.tencent.imsdk.friendship.TIMFriendRequest;
@@ -37,6 +39,18 @@ public class TIMFriendshipManager {
             return;
         }
         answer(callBack, new TIMFriendResult(MemoryStore.addFriend(request.getIdentifier(), request.getAddWording())));
+    }
+
+    /** The signed-in user's friends, as the contact list shows them. */
+    public void getFriendList(TIMValueCallBack<List<TIMFriend>> callBack) {
+        if (notSignedIn(callBack)) {
+            return;
+        }
+        List<TIMFriend> friends = new ArrayList<>();
+        for (String id : MemoryStore.friends()) {
+            friends.add(new TIMFriend(id));
+        }
+        answer(callBack, friends);
     }
 
     /** The requests the signed-in user has received and not yet answered. */

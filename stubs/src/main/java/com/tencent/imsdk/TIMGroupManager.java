@@ -13,8 +13,8 @@ public class TIMGroupManager {
         return INSTANCE;
     }
 
-    /** Makes a group with the signed-in user in it and answers its id; a blank name fails. */
-    public void createGroup(String name, final TIMValueCallBack<String> callBack) {
+    /** Makes a group of the signed-in user and the members and answers its id; a blank name fails. */
+    public void createGroup(String name, List<String> members, final TIMValueCallBack<String> callBack) {
         if (TIMFriendshipManager.notSignedIn(callBack)) {
             return;
         }
@@ -27,7 +27,7 @@ public class TIMGroupManager {
             });
             return;
         }
-        TIMFriendshipManager.answer(callBack, MemoryStore.createGroup(name.trim()).getGroupId());
+        TIMFriendshipManager.answer(callBack, MemoryStore.createGroup(name.trim(), members).getGroupId());
     }
 
     public void getGroupList(TIMValueCallBack<List<TIMGroupDetailInfoResult>> callBack) {

@@ -2,6 +2,7 @@ package com.obrelia.pool.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,11 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.obrelia.pool.BaseApplication;
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.api.ApiService;
+import com.obrelia.pool.net.HttpUtils;
 import com.obrelia.pool.view.home.MainActivity;
 import com.tencent.imsdk.TIMManager;
 
@@ -70,6 +74,23 @@ public class LoginActivityTest {
         assertEquals(TIMManager.getInstance().getLoginUser(), SPUtils.getInstance("chatInfo").getString("account"));
         assertTrue(SPUtils.getInstance("chatInfo").getBoolean("auto_login"));
         assertTrue(SPUtils.getInstance("loginstate").getBoolean("login"));
+    }
+
+    @Test
+    public void aSignInOnAnotherDeviceForcesTheSessionOfflineTheSameDeviceDoesNot() throws Exception {
+        String phone = TestSupport.register();
+        final LoginActivity a = typed(phone, "secret1");
+        a.findViewById(R.id.login_bt).performClick();
+        TestSupport.waitFor(a::isFinishing);
+        ApiService api = HttpUtils.getInstance().aClass(ApiService.class);
+        api.login(TestSupport.ojb("account", phone, "password", "secret1", "validate", "v",
+                "deviceId", BaseApplication.android_id)).blockingFirst();
+        assertNotNull(TIMManager.getInstance().getLoginUser());
+        api.login(TestSupport.ojb("account", phone, "password", "secret1", "validate", "v",
+                "deviceId", "second-phone")).blockingFirst();
+        TestSupport.waitFor(() -> "您的帐号已在其它终端登录".equals(TestSupport.toast()));
+        assertFalse(SPUtils.getInstance("chatInfo").getBoolean("auto_login", true));
+        assertNull(TIMManager.getInstance().getLoginUser());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.obrelia.pool.view.home.frag;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +14,11 @@ import android.widget.RadioButton;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
 import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.home.frag.chat.ChatSearchActivity;
 import com.obrelia.pool.view.home.frag.chat.InfoActivity;
-import com.tencent.qcloud.tim.uikit.TUIKit;
-import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Test;
@@ -104,16 +100,5 @@ public class ChatFragmentTest {
         scan = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "nobody"));
         TestSupport.waitFor(() -> "用户不存在".equals(TestSupport.toast()));
-    }
-
-    @Test
-    public void forcedOfflineToastsAndClearsAutoLogin() throws Exception {
-        TestSupport.signInNew();
-        socialTab();
-        for (IMEventListener listener : TUIKit.getIMEventListeners()) {
-            listener.onForceOffline();
-        }
-        TestSupport.waitFor(() -> "您的帐号已在其它终端登录".equals(TestSupport.toast()));
-        assertFalse(SPUtils.getInstance("chatInfo").getBoolean("auto_login", true));
     }
 }

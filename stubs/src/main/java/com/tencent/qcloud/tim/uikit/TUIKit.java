@@ -1,10 +1,11 @@
 // Stand-in for the IM UI kit (not to be had here): keeps the app's IM event listeners and passes
-// them the SDK stand-in's conversation refreshes.
+// them the SDK stand-in's conversation refreshes and forced offlines.
 package com.tencent.qcloud.tim.uikit;
 
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMRefreshListener;
+import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 
 import java.util.ArrayList;
@@ -19,6 +20,13 @@ public class TUIKit {
             public void onRefreshConversation(List<TIMConversation> conversations) {
                 for (IMEventListener listener : getIMEventListeners()) {
                     listener.onRefreshConversation(conversations);
+                }
+            }
+        }).setUserStatusListener(new TIMUserStatusListener() {
+            @Override
+            public void onForceOffline() {
+                for (IMEventListener listener : getIMEventListeners()) {
+                    listener.onForceOffline();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.obrelia.pool.view.home.frag.chat;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the signed-in user's groups; a tap opens the group's chat.
+ * Lists the signed-in user's groups; a tap opens the group's chat, the title button the form for a
+ * new group.
  */
 public class GroupListActivity extends BaseActivity {
 
@@ -40,6 +42,14 @@ public class GroupListActivity extends BaseActivity {
         BackUtil backutil = findViewById(R.id.backutil);
         backutil.setActivity(this);
         backutil.titleText.setText(getString(R.string.group_list_title));
+        backutil.titleBt.setText(R.string.group_new);
+        backutil.titleBt.setVisibility(View.VISIBLE);
+        backutil.titleBt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sA(CreatGroupActivity.class);
+            }
+        });
         RecyclerView recyclerView = findViewById(R.id.group_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupListAdapter(this, groups);

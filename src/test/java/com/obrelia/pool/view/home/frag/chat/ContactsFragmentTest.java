@@ -63,19 +63,6 @@ public class ContactsFragmentTest {
         return null;
     }
 
-    /** Two accounts that are friends; returns {my phone, my id, friend's phone, friend's id}, me signed in. */
-    private static String[] friends() throws Exception {
-        MemoryStore.reset();
-        String myPhone = TestSupport.register();
-        String me = TestSupport.signIn(myPhone, "secret1");
-        String peerPhone = TestSupport.register();
-        String peer = TestSupport.signIn(peerPhone, "secret1");
-        MemoryStore.addFriend(me, "hi");
-        TestSupport.signIn(myPhone, "secret1");
-        MemoryStore.accept(peer);
-        return new String[]{myPhone, me, peerPhone, peer};
-    }
-
     @Test
     public void newFriendRowListsRequestAndAcceptingMakesBothFriends() throws Exception {
         MemoryStore.reset();
@@ -105,7 +92,7 @@ public class ContactsFragmentTest {
 
     @Test
     public void friendRowOpensProfileThatStartsChatAndDeletes() throws Exception {
-        String peer = friends()[3];
+        String peer = TestSupport.friends()[3];
         ContactListView list = contacts(4);
         list.getChildAt(3).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -128,7 +115,7 @@ public class ContactsFragmentTest {
 
     @Test
     public void profileMovesFriendToBlacklistWhichListsAndTakesThemOut() throws Exception {
-        String peer = friends()[3];
+        String peer = TestSupport.friends()[3];
         ContactListView list = contacts(4);
         list.getChildAt(3).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -6,15 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
+import com.obrelia.pool.utils.BackUtil;
 import com.obrelia.pool.view.home.frag.chat.ctc.ChatActivity;
-import com.tencent.imsdk.MemoryStore;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -27,42 +29,52 @@ import org.robolectric.RobolectricTestRunner;
 public class CreatGroupActivityTest {
 
     @Test
-    public void nameIsRequiredThenGroupIsMadeOpenedAndListed() throws Exception {
-        MemoryStore.reset();
-        TestSupport.signInNew();
-        CreatGroupActivity form = Robolectric.buildActivity(CreatGroupActivity.class).setup().get();
+    public void groupListMakesAGroupWithTheCheckedFriendWhoSeesItAndItsMessage() throws Exception {
+        String[] friends = TestSupport.friends();
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        ((BackUtil) groups.findViewById(R.id.backutil)).titleBt.performClick();
+        CreatGroupActivity form = Robolectric.buildActivity(CreatGroupActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
         form.findViewById(R.id.chat_creat_group_bt).performClick();
         TestSupport.waitFor(() -> "请输入群名称".equals(TestSupport.toast()));
         assertNull(shadowOf(form).getNextStartedActivity());
-
         ((EditText) form.findViewById(R.id.chat_creat_group_edit)).setText(" Team ");
         form.findViewById(R.id.chat_creat_group_bt).performClick();
-        Intent start = shadowOf(form).getNextStartedActivity();
-        assertEquals(StartGroupChatActivity.class.getName(), start.getComponent().getClassName());
-        assertEquals("Team", start.getStringExtra("groupInfo"));
-        assertEquals(1, start.getIntExtra("type", 0));
 
-        StartGroupChatActivity creating = Robolectric.buildActivity(StartGroupChatActivity.class, start).setup().get();
-        TestSupport.waitFor(() -> shadowOf(creating).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(creating).getNextStartedActivity();
-        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
-        assertEquals(TIMConversationType.Group, info.getType());
-        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        ChatLayout layout = chatScreen.findViewById(R.id.chat_layout);
+        StartGroupChatActivity start = Robolectric.buildActivity(StartGroupChatActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        ViewGroup checks = start.findViewById(R.id.start_group_friends);
+        TestSupport.waitFor(() -> checks.getChildCount() == 1);
+        start.findViewById(R.id.start_group_confirm).performClick();
+        TestSupport.waitFor(() -> start.getString(R.string.group_pick_friends).equals(TestSupport.toast()));
+        assertNull(shadowOf(start).getNextStartedActivity());
+        CheckBox friend = (CheckBox) checks.getChildAt(0);
+        assertEquals(friends[3], friend.getText().toString());
+        friend.performClick();
+        start.findViewById(R.id.start_group_confirm).performClick();
+        TestSupport.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        ChatLayout chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(start).getNextStartedActivity())
+                .setup().get().findViewById(R.id.chat_layout);
         // A group chat has no profile button.
-        assertEquals(View.GONE, layout.getTitleBar().getRightGroup().getVisibility());
+        assertEquals(View.GONE, chat.getTitleBar().getRightGroup().getVisibility());
+        ViewGroup input = (ViewGroup) chat.getInputLayout().getChildAt(0);
+        ((EditText) input.getChildAt(0)).setText("hello team");
+        input.getChildAt(2).performClick();
 
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-        RecyclerView list = groups.findViewById(R.id.group_list);
+        TestSupport.signIn(friends[2], "secret1");
+        GroupListActivity theirs = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        RecyclerView list = theirs.findViewById(R.id.group_list);
         TestSupport.waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             return list.getChildCount() == 1;
         });
         list.getChildAt(0).findViewById(R.id.group_item_layout).performClick();
-        Intent again = shadowOf(groups).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(info.getId(), ((ChatInfo) again.getSerializableExtra("chatInfo")).getId());
-        assertEquals("Team", ((ChatInfo) again.getSerializableExtra("chatInfo")).getChatName());
+        Intent open = shadowOf(theirs).getNextStartedActivity();
+        assertEquals("Team", ((ChatInfo) open.getSerializableExtra("chatInfo")).getChatName());
+        ChatLayout their = Robolectric.buildActivity(ChatActivity.class, open).setup().get()
+                .findViewById(R.id.chat_layout);
+        ViewGroup message = (ViewGroup) their.getMessageLayout().getChildAt(1);
+        assertEquals("hello team", ((TextView) message.getChildAt(1)).getText().toString());
     }
 }
