@@ -57,10 +57,12 @@ public final class BackendServer {
     public static final String FIRST_INVITE_CODE = "NT1000";
 
     /** The refusal text for an empty captcha token; the login screen keeps quiet on exactly this. */
-    private static final String VALIDATE_FAILED = "validate校验失败";
+    private static final String VALIDATE_FAILED = "validate\u6821\u9a8c\u5931\u8d25";
     private static final String JSON = "application/json; charset=utf-8";
     private static final int PAGE_SIZE = 10;
     private static final long DAY = 86_400_000L;
+    /** How long an issued code stays valid. */
+    private static final long CODE_VALID_MS = 10 * 60_000L;
     /** Currencies: id, symbol, value of one unit in CNY, minimum withdrawal, withdrawal fee, icon colour. */
     private static final String[][] COINS = {
             {"1", "NT", "0.5", "100", "5", "2f80ed"},
@@ -69,20 +71,21 @@ public final class BackendServer {
     /** Kinds of task reward, by index: Chinese and English names. */
     private static final String[][] REWARDS = {
             {"矿池收益", "Pool income"}, {"每日签到", "Daily check-in"}, {"广告奖励", "Ad reward"}};
-    /** Plain pages: name, title, text. */
+    /** Plain pages: name, title; each shows PAGE_TEXT under its title. */
     private static final String[][] PAGES = {
-            {"home", "矿池 · Pool", "完成任务即可获得 NT 奖励。 Finish tasks to earn NT."},
-            {"home-dev", "矿池（开发）· Pool (dev)", "矿池首页的开发版本。 The development version of the pool page."},
-            {"task", "任务 · Tasks", "观看广告、邀请好友、每日签到。 Watch ads, invite friends, check in daily."},
-            {"wealth", "财富 · Wealth", "你的奖励记录和资产在“我的”里。 Your rewards and assets are under Me."},
-            {"novice", "新手教程 · Beginner's guide", "注册、实名认证、做任务、提币。 Register, pass the real-name check, do tasks, withdraw."},
-            {"calculator", "点乘计算器 · Calculator", "每日收益 = 算力 × 单价。 Daily income = power × unit price."},
-            {"levels", "等级政策 · Level policy", "从 LV1 开始，每邀请 3 位好友升一级，最高 LV5。 Everyone starts at LV1 and goes up one level for every 3 friends invited, up to LV5."},
-            {"finance", "融资融币 · Financing", "暂未开放。 Not open yet."},
-            {"exchange", "交易所 · Exchange", "交易所客户端即将上线。 The exchange client is coming soon."},
-            {"recharge", "充值 · Deposit", "充值请使用钱包里的充值地址。 Deposit to the address shown in the wallet."},
-            {"cash", "提币 · Withdraw", "提币请在钱包里申请。 Ask for a withdrawal in the wallet."},
-            {"auth", "实名认证 · Real-name check", "请在“我的 → 身份验证”中完成实名认证。 Pass the real-name check under Me → Identity."}};
+            {"home", "矿池 · Pool"},
+            {"home-dev", "矿池（开发）· Pool (dev)"},
+            {"task", "任务 · Tasks"},
+            {"wealth", "财富 · Wealth"},
+            {"novice", "新手教程 · Beginner's guide"},
+            {"calculator", "点乘计算器 · Calculator"},
+            {"levels", "等级政策 · Level policy"},
+            {"finance", "融资融币 · Financing"},
+            {"exchange", "交易所 · Exchange"},
+            {"recharge", "充值 · Deposit"},
+            {"cash", "提币 · Withdraw"},
+            {"auth", "实名认证 · Real-name check"}};
+    private static final String PAGE_TEXT = "本页由本机的后端替身提供。 This page is served by the backend stand-in on this machine.";
     private static final List<String[]> AREAS = loadAreas();
 
     private final HttpServer server;
@@ -91,8 +94,9 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
-    /** Issued codes by purpose and account, e.g. "reg:a@b.c". */
+    /** Issued codes by purpose and account, e.g. "reg:a@b.c", and when each expires. */
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Long> codeExpiry = new HashMap<>();
     /** Real-name checks started, by BizId: {udid, name, ID number}. */
     private final Map<String, String[]> checks = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -571,12 +575,13 @@ public final class BackendServer {
         if (gender < 0 || gender > 2) {
             return fail(r.m("性别不正确", "Unknown gender"));
         }
+        if (nickname.isEmpty()) {
+            return fail(r.m("昵称不能为空", "The nickname may not be empty"));
+        }
         if (nickname.length() > 20) {
             return fail(r.m("昵称不能超过20个字", "The nickname may have at most 20 characters"));
         }
-        if (!nickname.isEmpty()) {
-            r.user.nickname = nickname;
-        }
+        r.user.nickname = nickname;
         if (!r.get("portrait").isEmpty()) {
             r.user.portrait = r.get("portrait");
         }
@@ -922,15 +927,20 @@ public final class BackendServer {
         return null;
     }
 
-    /** Issues a new 6-digit code under key; no SMS or mail here, so it goes into the reply's msg. */
+    /**
+     * Sends the code under key again while it is valid, else issues a new 6-digit one; no SMS or
+     * mail here, so it goes into the reply's msg.
+     */
     private String codeMessage(Req r, String key) {
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
-        codes.put(key, code);
-        return r.m("验证码：", "Verification code: ") + code;
+        if (!codeMatches(key, codes.getOrDefault(key, ""))) {
+            codes.put(key, String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)));
+            codeExpiry.put(key, System.currentTimeMillis() + CODE_VALID_MS);
+        }
+        return r.m("验证码：", "Verification code: ") + codes.get(key);
     }
 
     private boolean codeMatches(String key, String code) {
-        return !code.isEmpty() && code.equals(codes.get(key));
+        return !code.isEmpty() && code.equals(codes.get(key)) && System.currentTimeMillis() < codeExpiry.get(key);
     }
 
     private static int level(User u) {
@@ -1065,7 +1075,7 @@ public final class BackendServer {
     private String page(String name, Map<String, String> q) {
         for (String[] p : PAGES) {
             if (p[0].equals(name)) {
-                return html(p[1], "<p>" + esc(p[2]) + "</p>");
+                return html(p[1], "<p>" + PAGE_TEXT + "</p>");
             }
         }
         String code = q.getOrDefault("code", "");

@@ -5,8 +5,10 @@ import static com.obrelia.pool.view.login.RegistActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
 import com.obrelia.pool.api.ApiService;
 import com.obrelia.pool.net.HttpUtils;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -58,6 +62,11 @@ public class ResetActivityTest {
         TestSupport.waitFor(() -> "验证码错误".equals(TestSupport.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        // A resend after the countdown leaves the code the user holds valid.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        final TextView time = v.findViewById(R.id.verify_time);
+        time.performClick();
+        TestSupport.waitFor(() -> "59s".equals(time.getText().toString()));
         ((EditText) v.findViewById(R.id.verify_number)).setText(code);
         v.findViewById(R.id.verify_finish).performClick();
         Intent login = started(v, LoginActivity.class);

@@ -79,13 +79,13 @@ public class PoolFragmentTest {
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
 
         TestSupport.callPage(web, "openPageWithIndex", 1);
-        assertEquals("请前往实名认证", TestSupport.toast());
+        assertEquals("\u8bf7\u524d\u5f80\u5b9e\u540d\u8ba4\u8bc1", TestSupport.toast());
         TestSupport.callPage(web, "openPageWithIndex", 9);
-        assertEquals("暂无信息", TestSupport.toast());
+        assertEquals("\u6682\u65e0\u4fe1\u606f", TestSupport.toast());
         TestSupport.callPage(web, "openUrlWithBrowser", "file:///sdcard/a.html");
-        assertEquals("file:///sdcard/a.html 该链接无法使用浏览器打开。", TestSupport.toast());
+        assertEquals("file:///sdcard/a.html \u8be5\u94fe\u63a5\u65e0\u6cd5\u4f7f\u7528\u6d4f\u89c8\u5668\u6253\u5f00\u3002", TestSupport.toast());
         TestSupport.callPage(web, "openUrlWithBrowser", "");
-        assertTrue(TestSupport.toast().endsWith("该链接无法使用浏览器打开。"));
+        assertTrue(TestSupport.toast().endsWith("\u8be5\u94fe\u63a5\u65e0\u6cd5\u4f7f\u7528\u6d4f\u89c8\u5668\u6253\u5f00\u3002"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -290,6 +290,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
             if (jsonObject.getString("code").equals("200")){
                 String imgUrl = jsonObject.getJSONObject("data").getString("imgUrl");
                 Glide.with(this).load(imgUrl).circleCrop().into(informationPicImg);
+                user.put("portrait", imgUrl);
                 // The map is built but not passed on anywhere in this method.
                 Map<String,Object> map=new HashMap<String,Object>();
                 map.put("Tag_Profile_IM_Image",imgUrl);

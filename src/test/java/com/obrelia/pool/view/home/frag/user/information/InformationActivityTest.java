@@ -2,6 +2,7 @@ package com.obrelia.pool.view.home.frag.user.information;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -28,6 +31,7 @@ import com.obrelia.pool.view.home.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -114,6 +118,15 @@ public class InformationActivityTest {
                 .userCentre(TestSupport.ojb("lang", "")).blockingFirst().string()).getJSONObject("data")
                 .getJSONObject("userInfo").getString("portrait").contains("/img/upload/"));
         TestSupport.waitFor(() -> pic.getDrawable() != before);
+
+        // Back from the nickname screen, the new picture's address is still the one loaded.
+        activity.findViewById(R.id.information_nickname).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Object request = pic.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertTrue(model.get(request).toString().contains("/img/upload/"));
     }
 
     @Test

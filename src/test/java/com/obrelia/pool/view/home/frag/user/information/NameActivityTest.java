@@ -33,10 +33,14 @@ public class NameActivityTest {
         activity.backUtil.titleBt.performClick();
         TestSupport.waitFor(() -> activity.getString(R.string.name_error).equals(TestSupport.toast()));
 
-        // The server refuses a name of more than 20 characters: its message shows, the screen stays.
+        // The server refuses an empty name or one of more than 20 characters: its message shows, the screen stays.
         edit.setText("abcdefghijklmnopqrstuvwxyz");
         activity.backUtil.titleBt.performClick();
         TestSupport.waitFor(() -> "昵称不能超过20个字".equals(TestSupport.toast()));
+        assertFalse(activity.isFinishing());
+        edit.setText(" ");
+        activity.backUtil.titleBt.performClick();
+        TestSupport.waitFor(() -> "昵称不能为空".equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
 
         edit.setText("  Neo ");
