@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +23,7 @@ import com.obrelia.pool.net.HttpUtils;
 import com.tencent.imsdk.MemoryStore;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -175,6 +178,13 @@ public final class TestSupport {
         signIn(myPhone, "secret1");
         MemoryStore.accept(peer);
         return new String[]{myPhone, me, peerPhone, peer};
+    }
+
+    /** Types text into the chat's input and taps its send button, as a user does. */
+    public static void send(ChatLayout chat, String text) {
+        ViewGroup row = (ViewGroup) chat.getInputLayout().getChildAt(0);
+        ((EditText) row.getChildAt(0)).setText(text);
+        row.getChildAt(2).performClick();
     }
 
     /**

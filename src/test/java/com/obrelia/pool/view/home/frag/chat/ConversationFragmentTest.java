@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -126,9 +125,7 @@ public class ConversationFragmentTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
-        ViewGroup input = layout.getInputLayout();
-        ((EditText) ((ViewGroup) input.getChildAt(0)).getChildAt(0)).setText("hi there");
-        withText(input, "发送").performClick();
+        TestSupport.send(layout, "hi there");
         ViewGroup messages = layout.getMessageLayout();
         TestSupport.waitFor(() -> messages.getChildCount() == 3 && withText(messages.getChildAt(2), "hi there") != null);
         TestSupport.waitFor(() -> withText(list.getChildAt(0), "hi there") != null);

@@ -57,9 +57,7 @@ public class CreatGroupActivityTest {
                 .setup().get().findViewById(R.id.chat_layout);
         // A group chat has no profile button.
         assertEquals(View.GONE, chat.getTitleBar().getRightGroup().getVisibility());
-        ViewGroup input = (ViewGroup) chat.getInputLayout().getChildAt(0);
-        ((EditText) input.getChildAt(0)).setText("hello team");
-        input.getChildAt(2).performClick();
+        TestSupport.send(chat, "hello team");
 
         TestSupport.signIn(friends[2], "secret1");
         GroupListActivity theirs = Robolectric.buildActivity(GroupListActivity.class).setup().get();
