@@ -32,6 +32,7 @@ public class AreaModelImpl implements AreaContract.AreaModel {
                     public void accept(Throwable throwable) throws Exception {
                         // 处理异常
                         ToastUtils.showShort("请求超时，请检查网络");
+                        callInBack.onFail(throwable);
                     }
                 });
     }

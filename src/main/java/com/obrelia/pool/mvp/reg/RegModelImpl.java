@@ -37,9 +37,9 @@ public class RegModelImpl implements RegContract.RegModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Every error, not only timeouts, ends here with a toast; onFail on the callback
-                // is never called.
+                // Every error, not only timeouts, ends here with a toast and goes on to onFail.
                 ToastUtils.showShort("请求超时，请检查网络");
+                callInBack.onFail(throwable);
             }
         });
     }

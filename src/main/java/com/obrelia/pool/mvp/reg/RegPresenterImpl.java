@@ -7,8 +7,7 @@ import java.util.HashMap;
 public class RegPresenterImpl extends RegContract.RegPresenter {
     @Override
     public void regSms(HashMap<String, String> map) {
-        // The view gets only success results, because the model never reports failure to this
-        // callback.
+        // The view gets only success results; a failure the model reports is not passed on.
         getModel().postRegSms(map, new CallInBack() {
             @Override
             public void onSuccess(String string) {

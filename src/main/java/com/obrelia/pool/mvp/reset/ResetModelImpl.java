@@ -39,9 +39,9 @@ public class ResetModelImpl implements ResetContract.ResetModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Any error shows the same toast, and onFail is never invoked, so callers get no
-                // failure signal.
+                // Any error shows the same toast and goes on to onFail.
                 ToastUtils.showShort("请求超时，请检查网络");
+                callInBack.onFail(throwable);
             }
         });
     }
@@ -63,6 +63,7 @@ public class ResetModelImpl implements ResetContract.ResetModel {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtils.showShort("请求超时，请检查网络");
+                callInBack.onFail(throwable);
             }
         });
     }

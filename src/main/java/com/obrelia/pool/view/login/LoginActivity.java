@@ -108,9 +108,13 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                     versionBar.setProgress(progress);
                     break;
                 case 2:
-                    AppUtils.installApp(Environment.getExternalStorageDirectory().getAbsolutePath()
+                    AppUtils.installApp(getFilesDir().getAbsolutePath()
                             + "/pool/99pool.apk");
                     AppUtils.exitApp();
+                    break;
+                case 3:
+                    ToastUtils.showShort(R.string.net_error);
+                    basePopupWindow.versionY.setVisibility(View.VISIBLE);
                     break;
             }
 
@@ -205,11 +209,11 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                 sA(ResetActivity.class);
                 break;
             case R.id.login_bt://登录
-                if (loginEmail.getText().toString().isEmpty()) {
+                if (loginEmail.getText().toString().trim().isEmpty()) {
                     ToastUtils.showLong(R.string.login_phone);
                     return;
                 }
-                if (loginPwd.getText().toString().isEmpty()) {
+                if (loginPwd.getText().toString().trim().isEmpty()) {
                     ToastUtils.showLong(R.string.login_pwd);
                     return;
                 }
@@ -254,6 +258,8 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            show.dismiss();
+            ToastUtils.showShort(R.string.net_error);
         }
     }
 
@@ -280,9 +286,14 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                         finish();
                     }
                 });
+            } else {
+                show.dismiss();
+                ToastUtils.showShort(jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            show.dismiss();
+            ToastUtils.showShort(R.string.net_error);
         }
     }
 
@@ -385,7 +396,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
             public void run() {
                 try {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        String sdPath = Environment.getExternalStorageDirectory() + "/";
+                        String sdPath = getFilesDir() + "/";
                         mSavePath = sdPath + "pool";
                         File dir = new File(mSavePath);
                         if (!dir.exists()) {   //判断文件目录是否存在
@@ -398,12 +409,15 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                         int length = conn.getContentLength();
                         File file = new File(mSavePath, "99pool.apk");
                         FileOutputStream fos = new FileOutputStream(file);
+                        // Before Android 7 the installer reads the file by its path.
+                        dir.setExecutable(true, false);
+                        file.setReadable(true, false);
                         int count = 0;
                         byte[] buf = new byte[1024];
                         int len;
                         while (!mIsCancel) {
                             len = inputStream.read(buf);
-                            count += len;   //收到的总数据长度
+                            count += Math.max(len, 0);   //收到的总数据长度
                             progress = (int) ((float) count / length * 100);
                             mUpdateProgressHandler.sendEmptyMessage(1);  //更新进度条
                             if (len < 0) { //数据已经下载完毕
@@ -417,6 +431,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mUpdateProgressHandler.sendEmptyMessage(3);
                 }
             }
         }).start();

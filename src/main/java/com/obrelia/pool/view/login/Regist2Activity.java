@@ -174,18 +174,19 @@ public class Regist2Activity extends BaseLoginActivity<RegModelImpl, RegPresente
     }
 
     /**
-     * Both fields must be non-empty, which here includes whitespace, before the captcha is shown.
+     * Both fields must hold more than whitespace, as they are sent trimmed, before the captcha is
+     * shown.
      * Only a passed captcha leads to the request.
      */
     @OnClick({R.id.regist_email_bt, R.id.regist_email_txt3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.regist_email_bt:
-                if (registEmail.getText().toString().isEmpty()) {
+                if (registEmail.getText().toString().trim().isEmpty()) {
                     ToastUtils.showLong(R.string.bind_assets_fail);
                     return;
                 }
-                if (registEmailInvitation.getText().toString().isEmpty()) {
+                if (registEmailInvitation.getText().toString().trim().isEmpty()) {
                     ToastUtils.showShort(R.string.register_sms);
                     return;
                 }

@@ -189,7 +189,7 @@ public class RegistActivity extends BaseLoginActivity<RegModelImpl, RegPresenter
                     ToastUtils.showLong(R.string.bind_assets_fail);
                     return;
                 }
-                if (registPhoneInvitation.getText().toString().isEmpty()) {
+                if (registPhoneInvitation.getText().toString().trim().isEmpty()) {
                     ToastUtils.showShort(R.string.register_sms);
                     return;
                 }
@@ -210,8 +210,8 @@ public class RegistActivity extends BaseLoginActivity<RegModelImpl, RegPresenter
 
     @Override
     public void getMessage(String json) {
-        // The code and msg keys must both be present. A missing key or bad JSON only prints the
-        // trace and leaves the loading popup open.
+        // The code and msg keys must both be present. A missing key or bad JSON closes the loading
+        // popup with a network error.
         try {
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.getString("code");
@@ -228,6 +228,8 @@ public class RegistActivity extends BaseLoginActivity<RegModelImpl, RegPresenter
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            show.dismiss();
+            ToastUtils.showShort(R.string.net_error);
         }
     }
 

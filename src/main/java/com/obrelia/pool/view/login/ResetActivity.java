@@ -148,9 +148,9 @@ public class ResetActivity extends BaseLoginActivity<ResetModelImpl, ResetPresen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.reset_bt:
-                // An empty field never reaches the captcha; whitespace-only text passes this check
-                // although the request sends the trimmed value.
-                if (resetUser.getText().toString().isEmpty()){
+                // An empty or whitespace-only field never reaches the captcha, as the request sends
+                // the trimmed value.
+                if (resetUser.getText().toString().trim().isEmpty()){
                     ToastUtils.showLong(R.string.bind_assets_fail);
                 }else {
                     captcha.validate();
@@ -166,8 +166,8 @@ public class ResetActivity extends BaseLoginActivity<ResetModelImpl, ResetPresen
         String replace = result.replace("\\", "");
         try {
             JSONObject jsonObject = new JSONObject(replace);
-            // code and msg must both be present, or getString throws and the catch below leaves
-            // the loading popup showing.
+            // code and msg must both be present, or getString throws and the catch below closes
+            // the loading popup with a network error.
             String code = jsonObject.getString("code");
             String msg = jsonObject.getString("msg");
             // code is compared as the string "200", not as a number.
@@ -186,6 +186,8 @@ public class ResetActivity extends BaseLoginActivity<ResetModelImpl, ResetPresen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            show.dismiss();
+            ToastUtils.showShort(R.string.net_error);
         }
     }
 

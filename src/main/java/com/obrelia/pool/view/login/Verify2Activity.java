@@ -233,9 +233,9 @@ public class Verify2Activity extends BaseLoginActivity<ResetModelImpl, ResetPres
                     if (verifyNewPwd.getText().toString().isEmpty()){
                         ToastUtils.showLong(R.string.verify_failed2);
                     }else {
-                        // The length check counts untrimmed characters, while the value sent is
-                        // trimmed, so surrounding spaces can let a shorter password through.
-                        if (verifyNewPwd.getText().length()<6){
+                        // The length check counts the trimmed characters, as the value sent is
+                        // trimmed.
+                        if (verifyNewPwd.getText().toString().trim().length()<6){
                             ToastUtils.showShort("密码小于6位");
                         }else {
                             hashMap = new HashMap<>();
@@ -259,7 +259,9 @@ public class Verify2Activity extends BaseLoginActivity<ResetModelImpl, ResetPres
         ResetMsg resetMsg = new Gson().fromJson(replace, ResetMsg.class);
         if (resetMsg.getCode().equals("200")){
             popupView.dismiss();
-            // A zero delay starts a new countdown straight away once a resend succeeds.
+            // A zero delay starts a new countdown straight away once a resend succeeds; a tick
+            // still pending from the first countdown is dropped first.
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0,0);
         }else {
             popupView.dismiss();

@@ -233,7 +233,7 @@ public class VerifyActivity extends BaseLoginActivity<VerifyPhoneModelImpl, Veri
                 } else if (verifyNewPwd.getText().toString().isEmpty()) {
                     ToastUtils.showLong(R.string.verify_failed2);
                     return;
-                } else if (verifyNewPwd.getText().length() < 6) {
+                } else if (verifyNewPwd.getText().toString().trim().length() < 6) {
                     ToastUtils.showShort("密码小于6位");
                     return;
                 } else {
@@ -244,7 +244,7 @@ public class VerifyActivity extends BaseLoginActivity<VerifyPhoneModelImpl, Veri
                     hashMap.put("accountType", getCodeType(accountType));
                     hashMap.put("smsCode", verifyNumber.getText().toString());
                     hashMap.put("inviteCode", inviteCode);
-                    hashMap.put("password", verifyNewPwd.getText().toString());
+                    hashMap.put("password", verifyNewPwd.getText().toString().trim());
                     // Unlike the code request, registration also carries the SMS code, the
                     // password and a fixed channel.
                     hashMap.put("channel", "Android");

@@ -154,9 +154,11 @@ public class LoginActivityTest {
             }
             assertTrue(handler.hasMessages(2));
             handler.removeMessages(2);
-            File apk = new File(Environment.getExternalStorageDirectory(), "pool/99pool.apk");
+            // The update is kept in the app's own folder, where no other app can replace it.
+            File apk = new File(a.getFilesDir(), "pool/99pool.apk");
             TestSupport.waitFor(() -> apk.length() > 0 && bar.getProgress() >= 99);
             assertTrue(new String(Files.readAllBytes(apk.toPath()), "ISO-8859-1").startsWith("PK"));
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "pool/99pool.apk").exists());
         } finally {
             backend.setVersion(1, 2, 0, "");
         }
