@@ -82,6 +82,7 @@ public class LoginActivityTest {
         final LoginActivity a = typed(phone, "secret1");
         a.findViewById(R.id.login_bt).performClick();
         TestSupport.waitFor(a::isFinishing);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         ApiService api = HttpUtils.getInstance().aClass(ApiService.class);
         api.login(TestSupport.ojb("account", phone, "password", "secret1", "validate", "v",
                 "deviceId", BaseApplication.android_id)).blockingFirst();
