@@ -39,6 +39,7 @@ public class ChatModelImpl implements ChatContract.ChatModel {
                     public void accept(Throwable throwable) throws Exception {
                         // 处理异常
                         LogUtils.e(throwable);
+                        callInBack.onFail(throwable);
                     }
                 });
     }

@@ -71,7 +71,7 @@ public class ChatFragment extends BaseFragment<ChatModelImpl, ChatPresenterImpl>
         ArrayList<Fragment> list = new ArrayList<>();
         list.add(new ConversationFragment());
         list.add(new ContactsFragment());
-        HomeAdapter homeAdapter = new HomeAdapter(getFragmentManager(), list);
+        HomeAdapter homeAdapter = new HomeAdapter(getChildFragmentManager(), list);
         pager.setAdapter(homeAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.obrelia.pool.view.home.frag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrelia.pool.R;
@@ -58,7 +61,14 @@ public class ChatFragmentTest {
     public void radioButtonsAndSwipeSwitchPagesAndMenuOpensSearch() throws Exception {
         TestSupport.signInNew();
         MainActivity activity = socialTab();
+        // The tab's view is made again: both pages come back in the new pager.
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.main_pager + ":2");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
         ViewPager pager = activity.findViewById(R.id.im_pager);
+        assertNotNull(pager.findViewById(R.id.conversation_layout));
+        assertNotNull(pager.findViewById(R.id.contact_layout));
         RadioButton rb1 = activity.findViewById(R.id.social_rb1);
         RadioButton rb2 = activity.findViewById(R.id.social_rb2);
         rb2.performClick();

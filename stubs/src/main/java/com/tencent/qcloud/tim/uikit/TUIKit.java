@@ -39,6 +39,10 @@ public class TUIKit {
         }
     }
 
+    public static synchronized void removeIMEventListener(IMEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** A copy of the registered listeners, in the order they were added. */
     public static synchronized List<IMEventListener> getIMEventListeners() {
         return new ArrayList<>(listeners);

@@ -141,11 +141,11 @@ public class ChatSearchActivity extends BaseActivity<ChatModelImpl, ChatPresente
     public void searchFriendOjb(String friendObj) {
         try {
             JSONObject obj = new JSONObject(friendObj);
-            // The spinner is hidden only after the reply parses as JSON; a parse failure leaves it
-            // visible.
+            // The spinner is hidden once the reply parses as JSON; a parse failure hides it in the
+            // catch block.
             spinKit.setVisibility(View.GONE);
             // getString throws JSONException when "code" is absent, so that case reaches the catch
-            // block and shows no result either way.
+            // block and shows the empty-result view too.
             if (obj.getString("code").equals("200")) {
                 ChatUserInfo chatUserInfo = GsonUtils.fromJson(friendObj, ChatUserInfo.class);
                 Bundle bundle = new Bundle();
@@ -165,6 +165,9 @@ public class ChatSearchActivity extends BaseActivity<ChatModelImpl, ChatPresente
 
         } catch (JSONException e) {
             e.printStackTrace();
+            spinKit.setVisibility(View.GONE);
+            chatSeachFindLayout.setVisibility(View.GONE);
+            chatSeachNotFindImg.setVisibility(View.VISIBLE);
         }
     }
 

@@ -50,6 +50,7 @@ public class ConversationFragment extends BaseFragment  {
     private PopDialogAdapter mConversationPopAdapter;
     private List<PopMenuAction> mConversationPopActions = new ArrayList<>();
     private LinearLayout view;
+    private IMEventListener mIMEventListener;
 
     @Override
     protected void initData() {
@@ -96,8 +97,8 @@ public class ConversationFragment extends BaseFragment  {
         });
 
         initPopMenuAction();
-        // Each call to initData registers another listener with TUIKit; no removal is shown.
-        TUIKit.addIMEventListener(new IMEventListener() {
+        // Each call to initData registers a listener with TUIKit; onDestroyView removes it.
+        TUIKit.addIMEventListener(mIMEventListener = new IMEventListener() {
             @Override
             public void onRefreshConversation(List<TIMConversation> conversations) {
                 super.onRefreshConversation(conversations);
@@ -214,6 +215,12 @@ public class ConversationFragment extends BaseFragment  {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.instance().startActivity(intent);
         getActivity().overridePendingTransition(R.animator.slide_in_right,R.animator.slide_out_left);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        TUIKit.removeIMEventListener(mIMEventListener);
     }
 
     @Override

@@ -54,8 +54,9 @@ public class CreatGroupActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.chat_creat_group_bt:
-                // An empty field shows a toast asking for a group name, and nothing is forwarded.
-                if (chatCreatGroupEdit.getText().length()>0){
+                // An empty or blank field shows a toast asking for a group name, and nothing is
+                // forwarded.
+                if (chatCreatGroupEdit.getText().toString().trim().length()>0){
                     Bundle bundle = new Bundle();
                     bundle.putString("groupInfo", chatCreatGroupEdit.getText().toString().trim());
                     bundle.putInt("type", 1);

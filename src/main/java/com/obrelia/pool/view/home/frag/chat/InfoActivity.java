@@ -4,7 +4,7 @@
  * friendship manager about the user given by the accid extra. The asynchronous result sets the
  * button's visibility and style and stores the result type in type. onViewClicked reads type: 3
  * builds a C2C ChatInfo and opens ChatActivity. Any other value opens an AddPopupWindow whose send
- * button calls addFriend and reports the result code as a toast.
+ * button calls addFriend and reports the result code, or the error, as a toast.
  */
 package com.obrelia.pool.view.home.frag.chat;
 
@@ -108,12 +108,13 @@ public class InfoActivity extends BaseActivity {
                 if (!getIntent().getStringExtra("accid").equals(SPUtils.getInstance("chatInfo").getString("account"))) {
                     chatInfoBtn.setVisibility(View.VISIBLE);
                 }
-                // Any non-zero result type restyles the button with the send text and colour; with
-                // several results, the last one's type is the one kept.
+                // Only type 3 (friends both ways), which onViewClicked opens as a chat, restyles the
+                // button with the send text and colour; with several results, the last one's type is
+                // the one kept.
                 for (int i = 0; i < timCheckFriendResults.size(); i++) {
                     int resultType = timCheckFriendResults.get(i).getResultType();
                     type = resultType;
-                    if (resultType != 0) {
+                    if (resultType == 3) {
                         chatInfoBtn.setBackgroundResource(R.drawable.water_style_0f7cff);
                         chatInfoBtn.setTextColor(ColorUtils.getColor(R.color.chat_0F7CFF));
                         chatInfoBtn.setText(getString(R.string.friend_send));
@@ -164,7 +165,7 @@ public class InfoActivity extends BaseActivity {
                             TIMFriendshipManager.getInstance().addFriend(request, new TIMValueCallBack<TIMFriendResult>() {
                                 @Override
                                 public void onError(int i, String s) {
-
+                                    ToastUtils.showShort(s);
                                 }
 
                                 @Override

@@ -1,10 +1,12 @@
 package com.obrelia.pool.view.home.frag.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -123,17 +126,25 @@ public class ConversationFragmentTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(friend, ((ChatInfo) open.getSerializableExtra("chatInfo")).getId());
 
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ChatActivity chat = screen.get();
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         TestSupport.send(layout, "hi there");
         ViewGroup messages = layout.getMessageLayout();
         TestSupport.waitFor(() -> messages.getChildCount() == 3 && withText(messages.getChildAt(2), "hi there") != null);
         TestSupport.waitFor(() -> withText(list.getChildAt(0), "hi there") != null);
 
-        withText(layout.getInputLayout(), chat.getString(R.string.assets_c)).performClick();
+        View voucher = withText(layout.getInputLayout(), chat.getString(R.string.assets_c));
+        voucher.performClick();
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("#/" + friend));
+        // Back from the page: the chat and its one voucher action are not set up again.
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = messages.getChildAt(2);
+        screen.pause().resume();
+        assertSame(voucher, withText(layout.getInputLayout(), chat.getString(R.string.assets_c)));
+        assertSame(row, messages.getChildAt(2));
 
         layout.getTitleBar().getRightGroup().performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

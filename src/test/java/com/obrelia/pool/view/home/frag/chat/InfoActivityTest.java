@@ -17,6 +17,7 @@ import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
 import com.obrelia.pool.view.home.frag.chat.ctc.ChatActivity;
 import com.tencent.imsdk.MemoryStore;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Test;
@@ -102,5 +103,10 @@ public class InfoActivityTest {
         assertFalse(activity.isFinishing());
 
         assertEquals(View.GONE, card(me).findViewById(R.id.chat_info_btn).getVisibility());
+
+        // A request that fails (the IM session has ended) is told.
+        TIMManager.getInstance().logout();
+        add(activity, "hi");
+        TestSupport.waitFor(() -> "not logged in".equals(TestSupport.toast()));
     }
 }

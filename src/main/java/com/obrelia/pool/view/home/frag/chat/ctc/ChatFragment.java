@@ -1,9 +1,10 @@
 /*
  * Wires up a one-conversation chat screen built on the IM UI kit's ChatLayout. onCreateView only
  * inflates the layout. Each onResume reads the serialized ChatInfo from the fragment arguments
- * and, if it is present, calls init to set up the layout, title bar and message callbacks. Every
- * listener reads the conversation kept in mChatInfo: its type decides whether the one-to-one
- * extras (a voucher web-page action and a profile button) are added, and its id is passed on.
+ * and, if it is present and init has not yet run, calls init to set up the layout, title bar and
+ * message callbacks. Every listener reads the conversation kept in mChatInfo: its type decides
+ * whether the one-to-one extras (a voucher web-page action and a profile button) are added, and
+ * its id is passed on.
  * onPause stops audio playback, and onDestroy leaves the chat only if init has created the layout.
  */
 package com.obrelia.pool.view.home.frag.chat.ctc;
@@ -45,7 +46,7 @@ public class ChatFragment extends BaseFragment {
     private TitleBarLayout mTitleBar;
     /**
      * Re-read from the "chatInfo" argument on every onResume; when it is null, init is skipped and
-     * no listener or chat info is set.
+     * no listener or chat info is set. Once init has set up the layout, it does not run again.
      */
     private ChatInfo mChatInfo;
 
@@ -157,7 +158,7 @@ public class ChatFragment extends BaseFragment {
 
         // Assumes arguments were supplied; getArguments() returning null would throw here.
         mChatInfo = (ChatInfo) getArguments().getSerializable("chatInfo");
-        if (null == mChatInfo) {
+        if (null == mChatInfo || mChatLayout != null) {
             return;
         }
 
