@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.obrelia.pool.BaseApplication;
 import com.obrelia.pool.R;
+import com.obrelia.pool.api.Api;
 import com.obrelia.pool.base.BaseActivity;
 import com.obrelia.pool.base.BasePresenter;
 import com.obrelia.pool.entity.ShareBean;
@@ -89,6 +90,8 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
     private BasePopupView show;
     private BottomPopupWindow bottomPopupWindow;
     private ShareParams shareParams;
+    // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
+    private volatile String pageUrl;
 
     @Override
     protected int bindLayout() {
@@ -98,10 +101,13 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
+            pageUrl = view.getUrl();
             if (newProgress == 100) {
                 show.dismiss();
-                String stringCode = BaseInterceptor.getStringCode();
-                go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
+                if (isAppPage(pageUrl)) {
+                    String stringCode = BaseInterceptor.getStringCode();
+                    go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
+                }
                 go.getIndicatorController().setProgress(newProgress);
             } else {
                 go.getIndicatorController().setProgress(newProgress);
@@ -135,6 +141,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         webSmart.setEnableFooterTranslationContent(false);
         show = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();
         bottomPopupWindow = new BottomPopupWindow(WebActivity.this);
+        pageUrl = getIntent().getStringExtra("url");
         go = AgentWeb.with(this).setAgentWebParent(webSmart, new SmartRefreshLayout.LayoutParams(-1, -1)).useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.agentweb_error, -1).setWebChromeClient(webChromeClient)
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
@@ -148,7 +155,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                         settings.setCacheMode(2);
                         settings.setJavaScriptEnabled(true);
                         if (Build.VERSION.SDK_INT >= 21) {
-                            settings.setMixedContentMode(0);
+                            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         } else if (Build.VERSION.SDK_INT >= 19) {
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -195,6 +202,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
     private class JsToAndroidWeb {
         @JavascriptInterface
         public void openPageWithIndex(int index) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             Bundle bundle = new Bundle();
             switch (index) {
                 case 2:
@@ -222,6 +232,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void openUrlWithIndex(String title,String url) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             Bundle bundle=new Bundle();
             bundle.putString("title",title);
             bundle.putString("url",url);
@@ -230,6 +243,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void loginStatusExpired(String reason) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             SPUtils.getInstance("user").clear();
             Intent intent = new Intent();
             intent.setClass(WebActivity.this, LoginActivity.class);
@@ -240,6 +256,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void saveImage(final String imgUrl) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Bitmap bitmap = getBitmap(imgUrl);
@@ -251,8 +270,13 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                             @Override
                             public void accept(Boolean granted) throws Exception {
                                 if (granted) {
-                                    Bitmap bitmap = getBitmap(imgUrl);
-                                    save2Album(bitmap);
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Bitmap bitmap = getBitmap(imgUrl);
+                                            save2Album(bitmap);
+                                        }
+                                    }).start();
                                 } else {
                                     ToastUtils.showShort(R.string.write_permission);
                                 }
@@ -263,14 +287,16 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void openShare(String param) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             ShareBean shareBean = GsonUtils.fromJson(param, ShareBean.class);
             shareParams = new ShareParams();
             int shareType = shareBean.getShareType();
             Bitmap bitmap = getBitmap(shareBean.getImgUrl());
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/DCIM", "share.png");
-            try {
-                FileOutputStream outputStream = new FileOutputStream(file);
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
@@ -282,6 +308,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                     }
                 });
                 e.printStackTrace();
+            }
+            if (bitmap == null) {
+                return;
             }
             if (shareType == 1) {
                 shareParams.setShareType(2);
@@ -349,6 +378,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void copyText(String content) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", content);
             if (clipData != null) {
@@ -361,11 +393,17 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void closeCurrentPage(String reason) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             finish();
         }
 
         @JavascriptInterface
         public void openUrlWithBrowser(String url) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             if (TextUtils.isEmpty(url) || url.startsWith("file://")) {
                 Toast.makeText(WebActivity.this, url + " 该链接无法使用浏览器打开。", Toast.LENGTH_SHORT).show();
                 return;
@@ -378,6 +416,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void broadcastAds() {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -428,6 +469,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void openChat(String param) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             LogUtils.e(param);
             try {
                 JSONObject jsonObject = new JSONObject(param);
@@ -447,6 +491,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
         @JavascriptInterface
         public void showRightIco(final String imgUrl, final String title, final String param) {
+            if (!isAppPage(pageUrl)) {
+                return;
+            }
             LogUtils.e(imgUrl+"=="+title+"=="+param);
             runOnUiThread(new Runnable() {
                 @Override
@@ -467,6 +514,17 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         }
     }
 
+    private boolean isAppPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(System.getProperty("api.base.url", Api.BASE_URL));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
+                && page.getPort() == base.getPort();
+    }
+
     private  Bitmap getBitmap(String path){
         try {
             URL url = new URL(path);
@@ -485,13 +543,13 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
     private void save2Album(Bitmap bitmap) {
         final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/DCIM", System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
             onSaveSuccess(file);
         } catch (final Exception e) {
+            file.delete();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

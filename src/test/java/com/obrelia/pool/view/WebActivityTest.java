@@ -2,6 +2,7 @@ package com.obrelia.pool.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +29,13 @@ import com.obrelia.pool.view.login.LoginActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +127,10 @@ public class WebActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.pyq_share).performClick();
         TestSupport.waitFor(() -> "分享成功".equals(TestSupport.toast()));
+
+        TestSupport.callPage(web, "openShare", "{\"shareType\":2,\"imgUrl\":\"" + base + "img/none.png\",\"content\":\"Join\","
+                + "\"contentUrl\":\"" + base + "page/invite\",\"title\":\"Pool\"}");
+        assertEquals(activity.getString(R.string.save_fail), TestSupport.toast());
     }
 
     @Test
@@ -140,6 +155,47 @@ public class WebActivityTest {
 
         TestSupport.callPage(web, "saveImage", base + "img/none.png");
         assertEquals(activity.getString(R.string.save_fail), TestSupport.toast());
+
+        // A new screen (one asks once), and as on a device the network refuses the main thread,
+        // where the permission answer arrives.
+        open(false);
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+            TestSupport.callPage(web, "saveImage", base + "img/avatar/u7.png");
+            code = shadowOf(activity).getLastRequestedPermission().requestCode;
+            activity.onRequestPermissionsResult(code, storage,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            TestSupport.waitFor(() -> activity.getString(R.string.save_success).equals(TestSupport.toast()));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+    }
+
+    @Test
+    public void pagesElsewhereAndInsecureScriptsGetNeitherTheTokenNorTheBridge() throws Exception {
+        open(false);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+        web.loadUrl("https://elsewhere.example/page");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        TestSupport.callPage(web, "openPageWithIndex", 2);
+        TestSupport.callPage(web, "loginStatusExpired", "expired");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(SPUtils.getInstance("user").getString("token").isEmpty());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PoolModelImpl implements PoolContract.PoolModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-
+                callInBack.onFail(e);
             }
         });
     }

@@ -56,6 +56,8 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
     private AgentWeb go;
     private String poolUrl = SPUtils.getInstance("user").getString("homeUrl");
+    // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
+    private volatile String pageUrl = poolUrl;
     private BasePopupView show;
     private AdSdk adSdk;
 
@@ -187,6 +189,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         @JavascriptInterface
         public void openPageWithIndex(int index) {
+            if (!isPoolPage(pageUrl)) {
+                return;
+            }
             Bundle bundle = new Bundle();
             switch (index) {
                 case 1:
@@ -221,6 +226,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         @JavascriptInterface
         public void openUrlWithIndex(String params, String words) {
+            if (!isPoolPage(pageUrl)) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("title", params);
             bundle.putString("url", words);
@@ -232,6 +240,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         @JavascriptInterface
         public void loginStatusExpired() {
+            if (!isPoolPage(pageUrl)) {
+                return;
+            }
             //登录状态过期
             SPUtils.getInstance("user").clear();
             SPUtils.getInstance("nim").clear();
@@ -244,12 +255,18 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         @JavascriptInterface
         public void closeCurrentPage() {
+            if (!isPoolPage(pageUrl)) {
+                return;
+            }
             //关闭当前页面
             getActivity().finish();
         }
 
         @JavascriptInterface
         public void openUrlWithBrowser(String url) {
+            if (!isPoolPage(pageUrl)) {
+                return;
+            }
             //打开一个浏览器
             if (TextUtils.isEmpty(url) || url.startsWith("file://")) {
                 Toast.makeText(getActivity(), url + " " + "\u8be5\u94fe\u63a5\u65e0\u6cd5\u4f7f\u7528\u6d4f\u89c8\u5668\u6253\u5f00\u3002", Toast.LENGTH_SHORT).show();
@@ -264,6 +281,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         @JavascriptInterface
         public void broadcastAds() {
+            if (!isPoolPage(pageUrl)) {
+                return;
+            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -317,6 +337,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
+            pageUrl = view.getUrl();
             if (newProgress == 100) {
                 if (isPoolPage(view.getUrl())) {
                     String stringCode = BaseInterceptor.getStringCode();
@@ -341,7 +362,8 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
         Uri page = Uri.parse(url);
         Uri home = Uri.parse(poolUrl);
         return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
-                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme());
+                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme())
+                && home.getPort() == page.getPort();
     }
 
 }

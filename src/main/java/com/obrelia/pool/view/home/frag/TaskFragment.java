@@ -57,12 +57,15 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
     SmartRefreshLayout task;
     private AgentWeb go;
     private String taskUrl=SPUtils.getInstance("user").getString("taskUrl");
+    // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
+    private volatile String pageUrl = taskUrl;
     private BasePopupView show1;
     private boolean appInstalled;
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
+            pageUrl = view.getUrl();
             if(newProgress==100){
                 show1.dismiss();
                 if (isTaskPage(view.getUrl())) {
@@ -201,6 +204,9 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
     private class JsToAndroidTask {
         @JavascriptInterface
         public void broadcastAds() {
+            if (!isTaskPage(pageUrl)) {
+                return;
+            }
             AdSdk.getInstance().loadRewardVideoAd(getActivity(), "rv1", false, new AdSdk.RewardVideoAdListener() {
                 @Override
                 public void onAdLoad(String codeId) {
@@ -239,10 +245,16 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         }
         @JavascriptInterface
         public void closeCurrentPage() {
+            if (!isTaskPage(pageUrl)) {
+                return;
+            }
             getActivity().finish();
         }
         @JavascriptInterface
         public void openPageWithIndex(int index) {
+            if (!isTaskPage(pageUrl)) {
+                return;
+            }
             Bundle data = new Bundle();
             switch (index){
                 case 1:
@@ -273,6 +285,9 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         }
         @JavascriptInterface
         public void openUrlWithBrowser(String url) {
+            if (!isTaskPage(pageUrl)) {
+                return;
+            }
             if (!TextUtils.isEmpty(url) && !url.startsWith("file://")) {
                 //有链接，并且不是本地html文件，就打开浏览器
                 Intent intent = new Intent();
@@ -289,6 +304,9 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         }
         @JavascriptInterface
         public void openUrlWithIndex(String title, String url) {
+            if (!isTaskPage(pageUrl)) {
+                return;
+            }
             Bundle data = new Bundle();
             data.putString("title", title);
             data.putString("url", url);
@@ -297,6 +315,9 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         }
         @JavascriptInterface
         public void loginStatusExpired() {
+            if (!isTaskPage(pageUrl)) {
+                return;
+            }
             SPUtils.getInstance("user").clear();
             SPUtils.getInstance("nim").clear();
             SPUtils.getInstance("loginstate").put("login",false);

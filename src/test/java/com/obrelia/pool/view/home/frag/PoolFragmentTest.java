@@ -72,12 +72,8 @@ public class PoolFragmentTest {
     }
 
     @Test
-    public void otherHostsGetNoTokenAndUnknownRequestsOnlyTellTheUser() throws Exception {
+    public void unknownRequestsOnlyTellTheUserAndOtherSitesGetNoTokenNorBridge() throws Exception {
         open();
-        web.loadUrl("https://elsewhere.example/page");
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        assertNull(shadowOf(web).getLastEvaluatedJavascript());
-
         TestSupport.callPage(web, "openPageWithIndex", 1);
         assertEquals("\u8bf7\u524d\u5f80\u5b9e\u540d\u8ba4\u8bc1", TestSupport.toast());
         TestSupport.callPage(web, "openPageWithIndex", 9);
@@ -87,6 +83,16 @@ public class PoolFragmentTest {
         TestSupport.callPage(web, "openUrlWithBrowser", "");
         assertTrue(TestSupport.toast().endsWith("\u8be5\u94fe\u63a5\u65e0\u6cd5\u4f7f\u7528\u6d4f\u89c8\u5668\u6253\u5f00\u3002"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        for (String other : new String[]{"https://elsewhere.example/page", "http://127.0.0.1:1/page/x"}) {
+            web.loadUrl(other);
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+            assertNull(shadowOf(web).getLastEvaluatedJavascript());
+            TestSupport.callPage(web, "openPageWithIndex", 5);
+            TestSupport.callPage(web, "loginStatusExpired");
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        assertFalse(SPUtils.getInstance("user").getString("token").isEmpty());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.obrelia.pool.view.home.frag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +88,7 @@ public class TaskFragmentTest {
     }
 
     @Test
-    public void installedAppIsToldAndPagesOnOtherPortsGetNoToken() throws Exception {
+    public void installedAppIsToldAndPagesOnOtherPortsGetNoTokenNorBridge() throws Exception {
         open();
         PackageInfo app = new PackageInfo();
         app.packageName = "com.ex99";
@@ -97,6 +99,10 @@ public class TaskFragmentTest {
 
         web.loadUrl("http://127.0.0.1:1/page/x");
         assertEquals(Arrays.asList("appInstalled('1')"), load());
+        TestSupport.callPage(web, "openUrlWithIndex", "Rules", "http://127.0.0.1:1/page/rules");
+        TestSupport.callPage(web, "loginStatusExpired");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(SPUtils.getInstance("user").getString("token").isEmpty());
     }
 
 }
