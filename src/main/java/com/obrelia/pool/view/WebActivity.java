@@ -37,7 +37,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.obrelia.pool.BaseApplication;
 import com.obrelia.pool.R;
-import com.obrelia.pool.api.Api;
 import com.obrelia.pool.base.BaseActivity;
 import com.obrelia.pool.base.BasePresenter;
 import com.obrelia.pool.entity.ShareBean;
@@ -514,12 +513,15 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         }
     }
 
+    /**
+     * True for a page on the Pool page's scheme, host and port: only those get the token and the bridge.
+     */
     private boolean isAppPage(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
         Uri page = Uri.parse(url);
-        Uri base = Uri.parse(System.getProperty("api.base.url", Api.BASE_URL));
+        Uri base = Uri.parse(SPUtils.getInstance("user").getString("homeUrl"));
         return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
                 && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
                 && page.getPort() == base.getPort();
