@@ -48,6 +48,22 @@ public class RxPermissions {
         }).toObservable();
     }
 
+    /** Emits one Permission for all names: granted if each is, with a rationale if any has one. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> answers) {
+                boolean granted = true;
+                boolean rationale = false;
+                for (Permission answer : answers) {
+                    granted &= answer.granted;
+                    rationale |= answer.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(granted, rationale);
+            }
+        }).toObservable();
+    }
+
     /** Emits one Permission per name: the granted ones at once, the others after the dialog. */
     public Observable<Permission> requestEach(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Permission>() {

@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.CleanUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -130,13 +131,19 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                     }
                     // The caches are cleared before installing only when the server's edition
                     // differs from the one saved under "update". This is the same cleanup the
-                    // edition-only popup does in getVersion.
+                    // edition-only popup does in getVersion, and the edition is saved as there.
                     if (versionEdition != SPUtils.getInstance("update").getInt("versionEdition")) {
+                        SPUtils.getInstance("update").put("versionEdition", versionEdition);
                         CleanUtils.cleanInternalCache();
                         CleanUtils.cleanExternalCache();
                         AgentWebConfig.clearDiskCache(AbsPlatform.getApplicationContext());
                     }
                     AppUtils.installApp(apkPath);
+                    break;
+                //下载失败
+                case 3:
+                    ToastUtils.showShort(R.string.net_error);
+                    basePopupWindow.versionY.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -191,6 +198,13 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
     @OnClick({R.id.user_info_rela, R.id.version_dh, R.id.user_setting_rela, R.id.user_idcard_rela, R.id.user_ex_rela, R.id.user_tab_one, R.id.user_tab_four, R.id.user_bindex_rela, R.id.user_share_rela, R.id.user_details, R.id.user_tab_five, R.id.user_tab_three, R.id.user_tab_two, R.id.user_level_rela, R.id.user_pic, R.id.wallet_number, R.id.user_eyes, R.id.user_ecode,R.id.user_super_rela})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            //版本更新
+            case R.id.version_dh:
+                // A tap shows the update popup, also for type 1, which the check keeps quiet.
+                isClick = true;
+                setUp(versionChange, versionApk, versionType);
+                isClick = false;
+                break;
             //用户设置
             case R.id.user_setting_rela:
                 sA(SettingActivity.class);
@@ -544,7 +558,7 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 return true;
             }
         }).asCustom(basePopupWindow);
-        if (versionType != 1) {
+        if (versionType != 1 || isClick) {
             popupView.show();
         }
     }
@@ -574,6 +588,8 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     // 判断SD卡是否已挂载
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -587,17 +603,17 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                         }
                         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int length = conn.getContentLength();
                         // The name and folder here must match the apkPath that handleMessage
                         // builds for message 2, or the signature check and install will look at a
                         // file that does not exist.
                         File f = new File(mSavePath, "99pool.apk");
-                        FileOutputStream fos = new FileOutputStream(f);
+                        fos = new FileOutputStream(f);
                         int count = 0;
                         byte[] buf = new byte[1024];
                         // Only mIsCancel stops the loop early. On a normal run, end of stream
-                        // breaks it. If a read throws, the catch below skips both close calls.
+                        // breaks it. If a read throws, the catch below closes both streams.
                         while (!mIsCancel) {
                             int numRead = is.read(buf);
                             // count adds numRead before the -1 test, so it is one short once the
@@ -624,6 +640,8 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CloseUtils.closeIOQuietly(fos, is);
+                    mUpdateProgressHandler.sendEmptyMessage(3);
                 }
             }
         }).start();

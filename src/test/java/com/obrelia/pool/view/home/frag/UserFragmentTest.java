@@ -148,6 +148,13 @@ public class UserFragmentTest {
         assertEquals("Fixes", ((TextView) dialog.findViewById(R.id.version_change)).getText().toString());
         // Type 3 is forced: no way to decline.
         assertEquals(View.GONE, dialog.findViewById(R.id.version_n).getVisibility());
+        // A failed download (a file where its folder goes) says so and offers the update again.
+        File pool = new File(Environment.getExternalStorageDirectory(), "pool");
+        assertTrue(pool.createNewFile());
+        dialog.findViewById(R.id.version_y).performClick();
+        TestSupport.waitFor(() -> dialog.findViewById(R.id.version_y).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.net_error), TestSupport.toast());
+        assertTrue(pool.delete());
         dialog.findViewById(R.id.version_y).performClick();
         ProgressBar bar = dialog.findViewById(R.id.version_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -164,6 +171,9 @@ public class UserFragmentTest {
         openHome();
         TestSupport.waitFor(() -> tab.findViewById(R.id.version_dh).getVisibility() == View.VISIBLE);
         assertNull(versionPopup());
+        // Tapping the mark offers it.
+        click(R.id.version_dh);
+        TestSupport.waitFor(() -> versionPopup() != null);
     }
 
     @Test

@@ -199,9 +199,9 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                 if (PermissionUtils.isGranted(permission)) {
                     openC();
                 } else {
-                    // requestEach emits once per permission, so openC can run once for each grant
-                    // in the same request.
-                    rxPermissions.requestEach(permission)
+                    // requestEachCombined emits once for all three, so openC runs once, when all are
+                    // granted.
+                    rxPermissions.requestEachCombined(permission)
                             .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {

@@ -90,8 +90,8 @@ public class AliPayActivity extends BaseActivity<CardModelImpl, CardPresenterImp
         try {
             jo = new JSONObject(msg);
             s = jo.getString("code");
-            // Any code other than "200" is dropped silently; a missing "code" or "data" key throws
-            // JSONException and only prints the trace.
+            // Any code other than "200" shows the server's message; a missing "code" or "data" key
+            // throws JSONException and shows the network error.
             if (s.equals("200")) {
                 String data = jo.getString("data");
                 Runnable payRunnable = new Runnable() {
@@ -116,11 +116,13 @@ public class AliPayActivity extends BaseActivity<CardModelImpl, CardPresenterImp
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
             } else {
+                showAlert(AliPayActivity.this, jo.getString("msg"));
                 return;
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showAlert(AliPayActivity.this, getString(R.string.net_error));
         }
 
     }

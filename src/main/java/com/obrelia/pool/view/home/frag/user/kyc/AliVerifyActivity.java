@@ -102,12 +102,11 @@ public class AliVerifyActivity extends BaseActivity<CardModelImpl, CardPresenter
     @Override
     public void getMsg(String msg) {
         LogUtils.e(msg);
+        // The loading popup from onViewClicked is dismissed before the reply is parsed, so a
+        // parse failure still hides it.
+        show.dismiss();
         try {
             JSONObject jo = new JSONObject(msg);
-            // The loading popup from onViewClicked is dismissed before the code is read, so a
-            // parse failure on "code" still hides it; a failure in the JSONObject constructor does
-            // not.
-            show.dismiss();
             String code = jo.getString("code");
 
             if (code.equals("200")) {
@@ -145,19 +144,20 @@ public class AliVerifyActivity extends BaseActivity<CardModelImpl, CardPresenter
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.net_error);
         }
 
     }
 
     @OnClick(R.id.aliverify_bt)
     public void onViewClicked() {
-        // The empty check runs on untrimmed text, so input made only of spaces passes here and is
-        // sent trimmed to an empty string.
-        if (aliverifyName.getText().toString().isEmpty()) {
+        // The empty check runs on the trimmed text that is sent, so input made only of spaces is
+        // refused here.
+        if (aliverifyName.getText().toString().trim().isEmpty()) {
             ToastUtils.showShort("姓名不能为空");
             return;
         }
-        if (aliverifyNumber.getText().toString().isEmpty()) {
+        if (aliverifyNumber.getText().toString().trim().isEmpty()) {
             ToastUtils.showShort("证件号不能为空");
             return;
         }

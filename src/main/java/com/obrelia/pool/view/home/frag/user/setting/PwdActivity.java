@@ -81,6 +81,7 @@ public class PwdActivity extends BaseActivity<SettingModelImpl, SettingPresenter
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShort(R.string.net_error);
         }
     }
 

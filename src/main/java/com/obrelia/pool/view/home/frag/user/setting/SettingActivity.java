@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.CleanUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -128,6 +129,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_update:
+                isClick = true;
                 String language = SPUtils.getInstance("language").getString("language");
                 presenter.setVersion(language);
                 break;
@@ -220,8 +222,8 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                                 })
                                 .asCustom(basePopupWindow);
 
-                        // Type 1 never shows the refresh popup here.
-                        if (versionType != 1) {
+                        // Type 1 shows the refresh popup here only when asked for.
+                        if (versionType != 1 || isClick) {
                             show1.show();
                         }
 
@@ -232,7 +234,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
                 } else {
 
-                    // isClick is never set, so a type 1 update stays silent.
+                    // isClick is set by the check-update tap, so a type 1 update shows as well.
                     setUp(versionChange, versionApk, versionType, isClick);
 
                 }
@@ -330,6 +332,8 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     //sd卡状态变量：判断是否可读可写
                     String state = Environment.getExternalStorageState();
@@ -344,14 +348,14 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                         //获取用URL返回的连接conn
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         //读取文件大小
                         int length = conn.getContentLength();
                         //文件夹内的文件
 
                         File apkFile = new File(sdPath, "99pool.apk");
                         //输出流
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
                         //总进度
                         int count = 0;
                         byte[] buf = new byte[1024];
@@ -368,8 +372,8 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                             // count, so the last progress value is one byte short, which hardly
                             // shows.
                             if (len < 0) {
-                                // Message 2 is sent only on a normal end; an exception skips it
-                                // and the install never starts.
+                                // Message 2 is sent only on a normal end; an exception sends 3
+                                // instead and the install never starts.
                                 mUpdateProgressHandler.sendEmptyMessage(2);
                                 break;
                             }
@@ -381,6 +385,8 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CloseUtils.closeIOQuietly(fos, is);
+                    mUpdateProgressHandler.sendEmptyMessage(3);
                 }
             }
         }).start();
@@ -400,6 +406,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                     // The default here is whatever getInt returns without one, not the 0 used in
                     // getVersion.
                     if (versionEdition != SPUtils.getInstance("update").getInt("versionEdition")) {
+                        SPUtils.getInstance("update").put("versionEdition", versionEdition);
                         //清理缓存
                         CleanUtils.cleanInternalCache();
                         CleanUtils.cleanExternalCache();
@@ -420,6 +427,10 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
                     AppUtils.installApp(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pool/99pool.apk");
 
+                    break;
+                case 3: // 下载失败
+                    ToastUtils.showShort(R.string.net_error);
+                    basePopupWindow.versionY.setVisibility(View.VISIBLE);
                     break;
             }
         }

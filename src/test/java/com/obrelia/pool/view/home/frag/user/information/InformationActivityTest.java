@@ -91,12 +91,19 @@ public class InformationActivityTest {
     @Test
     public void avatarIsPickedUploadedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         InformationActivity activity = openProfile();
         activity.findViewById(R.id.information_pic).performClick();
+        // The camera was allowed before; the user allows storage in the prompt a second later.
+        ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(prompt.requestedPermissions);
+        Thread.sleep(1000);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[prompt.requestedPermissions.length]);
+        // Latest first: one picker, after the system's prompt.
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // The selector hands back one cropped, compressed picture.
         File file = new File(app.getCacheDir(), "avatar.png");

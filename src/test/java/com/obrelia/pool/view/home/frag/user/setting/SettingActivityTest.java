@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.login.LoginActivity;
 import com.tencent.imsdk.TIMManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -72,6 +76,27 @@ public class SettingActivityTest {
         assertTrue(popup.isShowing());
         assertEquals("New things", ((TextView) popup.findViewById(R.id.version_change)).getText().toString());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.version_n).getVisibility());
+    }
+
+    @Test
+    public void askedForUpdateOfType1IsOfferedAndAFailedDownloadCanBeRetried() throws Exception {
+        TestSupport.signInNew();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.backend().setVersion(2, 1, 0, "Quiet");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(activity, R.id.setting_update);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("Quiet", ((TextView) popup.findViewById(R.id.version_change)).getText().toString());
+
+        // A file where the download's folder goes makes the download fail.
+        File pool = new File(Environment.getExternalStorageDirectory(), "pool");
+        assertTrue(pool.createNewFile());
+        popup.findViewById(R.id.version_y).performClick();
+        assertEquals(View.GONE, popup.findViewById(R.id.version_y).getVisibility());
+        TestSupport.waitFor(() -> popup.findViewById(R.id.version_y).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.net_error), TestSupport.toast());
     }
 
     @Test
