@@ -41,6 +41,7 @@ public class BindModelImpl implements BindContract.BindModel {
                     public void accept(Throwable throwable) throws Exception {
                         // 处理异常
                         ToastUtils.showShort("请求超时，请检查网络");
+                        callInBack.onFail(throwable);
                     }
                 });
     }
@@ -69,6 +70,7 @@ public class BindModelImpl implements BindContract.BindModel {
                     public void accept(Throwable throwable) throws Exception {
                         // 处理异常
                         ToastUtils.showShort("请求超时，请检查网络");
+                        callInBack.onFail(throwable);
                     }
                 });
     }
@@ -93,6 +95,7 @@ public class BindModelImpl implements BindContract.BindModel {
                     public void accept(Throwable throwable) throws Exception {
                         // 处理异常
                         ToastUtils.showShort("请求超时，请检查网络");
+                        callInBack.onFail(throwable);
                     }
                 });
     }

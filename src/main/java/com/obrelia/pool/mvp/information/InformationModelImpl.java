@@ -47,10 +47,10 @@ public class InformationModelImpl implements InformationContract.InformationMode
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                // Any failure, not just a timeout, shows this toast; onFail is never called, so
-                // the presenter gets no signal.
+                // Any failure, not just a timeout, shows this toast and goes on to onFail.
                 ToastUtils.showShort("请求超时，请检查网络");
                 LogUtils.e(e);
+                callInBack.onFail(e);
             }
         });
 
@@ -67,9 +67,9 @@ public class InformationModelImpl implements InformationContract.InformationMode
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                // The error is neither logged nor forwarded to the callback.
+                // The error is not logged; it goes on to the callback.
                 ToastUtils.showShort("请求超时，请检查网络");
-
+                callInBack.onFail(e);
             }
         });
     }
