@@ -108,6 +108,8 @@ public final class BackendServer {
     private String versionChange = "";
     private int rechargeState = 1;
     private int cashState = 1;
+    /** For tests: while set, the QR image of this text is held back (so that it arrives after another). */
+    public volatile String heldQr;
 
     private static final class User {
         int gender;
@@ -235,6 +237,9 @@ public final class BackendServer {
                 }
             } else {
                 Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+                while (path.equals("/qr") && query.getOrDefault("text", "").equals(heldQr)) {
+                    java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+                }
                 synchronized (this) {
                     serve(ex, path, query);
                 }

@@ -49,12 +49,14 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Proper
         // Prefixes the value with "≈￥", so a balance of 12.5 displays as ≈￥12.5.
         holder.itemBalanceCny.setText("≈￥"+list.get(position).getBalanceCyn());
 
-        // The last row shows view1 and every other row shows view2. Neither is ever hidden again,
-        // so a recycled holder can end up with both visible.
+        // The last row shows view1 and every other row shows view2; the other one is hidden, as a
+        // recycled holder may come with it shown.
         if (position == list.size()-1){
             holder.view1.setVisibility(View.VISIBLE);
+            holder.view2.setVisibility(View.GONE);
         }else {
             holder.view2.setVisibility(View.VISIBLE);
+            holder.view1.setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.obrelia.pool.mvp.account;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.obrelia.pool.net.CallInBack;
 
 import java.util.HashMap;
@@ -170,11 +171,10 @@ public class AccountPresenterImpl extends AccountContract.AccountPresenter {
 
          }
 
-         // The model does call onFail for a cancel, but it is ignored here, so a failed cancel
-         // leaves the view unchanged.
+         // The model calls onFail for a cancel; a failure shows the toast the other requests show.
          @Override
          public void onFail(Object result) {
-
+             ToastUtils.showShort("请求超时，请检查网络");
          }
      });
 

@@ -2,6 +2,7 @@ package com.obrelia.pool.mvp.property;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.obrelia.pool.api.ApiService;
 import com.obrelia.pool.net.CallInBack;
 import com.obrelia.pool.net.HttpUtils;
@@ -38,8 +39,8 @@ public class PropertyModelImpl implements PropertyContract.PropertyModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                // Failures are only logged; the user sees no message and the callback is never
-                // told.
+                // Failures are logged and shown in the toast the other requests show.
+                ToastUtils.showShort("请求超时，请检查网络");
                 LogUtils.e(e);
             }
         });

@@ -103,8 +103,7 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
             case R.id.despoit_bt1:
                 RxPermissions permissions = new RxPermissions(this);
                 if (permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    // Guards the path where permission is already granted; the freshly-granted
-                    // path below has no such check, so save2Album can receive a null bitmap there.
+                    // The same guard stands on the freshly-granted path below.
                     if (addressQrcode == null || bitmap == null) {
                         ToastUtils.showShort(R.string.save_fail);
                     } else {
@@ -117,7 +116,11 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
-                                save2Album(bitmap);
+                                if (addressQrcode == null || bitmap == null) {
+                                    ToastUtils.showShort(R.string.save_fail);
+                                } else {
+                                    save2Album(bitmap);
+                                }
                             } else {
                                 ToastUtils.showShort(R.string.write_permission);
                             }
@@ -157,16 +160,18 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
                 // Glide draws the image for display, while the thread below downloads the same URL
                 // again to keep a Bitmap for saving.
                 Glide.with(this).load(addressQrcode).into(ecodeImg);
+                final String qrcode = addressQrcode;
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Cleared first so a save during a reload fails instead of writing the
-                        // previous coin's code.
+                        // previous coin's code; a download that a newer reply has overtaken keeps
+                        // its image to itself.
                         bitmap = null;
                         URL url = null;
                         //创建 URL对象
                         try {
-                            url = new URL(addressQrcode);
+                            url = new URL(qrcode);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         }
@@ -180,7 +185,10 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
                             connection.setDoInput(true);
                             connection.connect();
                             InputStream input = connection.getInputStream();
-                            bitmap = BitmapFactory.decodeStream(input);
+                            Bitmap image = BitmapFactory.decodeStream(input);
+                            if (qrcode.equals(addressQrcode)) {
+                                bitmap = image;
+                            }
                             input.close();
                         } catch (IOException e) {
                             //IO异常处理
@@ -207,19 +215,18 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
     }
 
     /**
-     * Writes into the DCIM folder under a millisecond timestamp name; a null bitmap throws here
-     * and ends in the failure toast.
+     * Writes into the DCIM folder under a millisecond timestamp name; a failed write closes the
+     * stream, removes the file and ends in the failure toast.
      */
     private void save2Album(Bitmap bitmap) {
         final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM", System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream os = new FileOutputStream(file);
-            // The data is JPEG at quality 100 even though the file name ends in .png.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
             onSaveSuccess(file);
         } catch (Exception e) {
+            file.delete();
             // Posted to the UI thread so the toast works whichever thread calls this.
             runOnUiThread(new Runnable() {
                 @Override

@@ -156,11 +156,12 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
                         drawExNumber.setText(drawBean.getData().getBindAccount());
                     }
                     break;
-                // Code 302: the message is shown in the fields and in a dialog that cannot be
-                // dismissed; Cancel closes the screen and the other button opens authUrl.
+                // Code 302: the message is shown in the fields (as the account's hint, so it is
+                // never sent as the account) and in a dialog that cannot be dismissed; Cancel
+                // closes the screen and the other button opens authUrl.
                 case "302": //没有绑定
                     String authUrl = jsonObject.getJSONObject("data").getString("authUrl");
-                    drawAddEdit.setText(jsonObject.getString("msg"));
+                    drawAddEdit.setHint(jsonObject.getString("msg"));
                     drawProceduresNum.setText(jsonObject.getString("msg"));
                     new AlertDialog.Builder(this)
                             .setMessage(jsonObject.getString("msg"))
@@ -187,7 +188,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
                 // Code 303 is handled the same way as 302 but with the authorisation label.
                 case "303"://没有授权
                     String authUrl2 = jsonObject.getJSONObject("data").getString("authUrl");
-                    drawAddEdit.setText(jsonObject.getString("msg"));
+                    drawAddEdit.setHint(jsonObject.getString("msg"));
                     drawProceduresNum.setText(jsonObject.getString("msg"));
                     new AlertDialog.Builder(this)
                             .setMessage(jsonObject.getString("msg"))

@@ -68,8 +68,8 @@ public class RechargeRecordFragment extends BaseFragment<AccountModelImpl, Accou
         recordSmart.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number goes up before the request is sent, so a failed or non-200 reply
-                // still leaves the counter advanced.
+                // The page number goes up before the request is sent; a non-200 reply takes it
+                // back.
                 page++;
                 hashMap.put("currentPage", page + "");
                 request(hashMap);
@@ -91,6 +91,7 @@ public class RechargeRecordFragment extends BaseFragment<AccountModelImpl, Accou
         // The list is cleared before the new first page is requested, so the reply
         // replaces the old rows instead of adding to them.
         listBeans.clear();
+        recordAdapter.notifyDataSetChanged();
         request(hashMap);
     }
 
@@ -119,23 +120,28 @@ public class RechargeRecordFragment extends BaseFragment<AccountModelImpl, Accou
     @Override
     public void sumMsg(String s) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
-            // Both refresh and load-more are finished whenever the JSON parses, whatever the code,
-            // so the spinner stops even on a server error.
+            // Both refresh and load-more are finished on every reply, whatever it holds, so the
+            // spinner stops even on a server error; a refused load-more takes its page back.
             recordSmart.finishRefresh();
             recordSmart.finishLoadMore();
+            JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.getString("code").equals("200")) {
                 WithdrawBean withdrawBean = GsonUtils.fromJson(s, WithdrawBean.class);
-                // An empty page leaves the list visible if earlier pages filled it. The views are
-                // only switched from the empty text to the list when rows arrive.
+                // An empty page leaves the list visible if earlier pages filled it; an empty list
+                // shows the empty text again.
                 if (withdrawBean.getData().getList().size() != 0) {
                     recordRec.setVisibility(View.VISIBLE);
                     recordTxt.setVisibility(View.GONE);
                     for (int i = 0; i < withdrawBean.getData().getList().size(); i++) {
                         listBeans.add(withdrawBean.getData().getList().get(i));
                     }
+                } else if (listBeans.isEmpty()) {
+                    recordRec.setVisibility(View.GONE);
+                    recordTxt.setVisibility(View.VISIBLE);
                 }
                 recordAdapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();

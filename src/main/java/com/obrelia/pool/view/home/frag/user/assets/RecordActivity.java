@@ -87,6 +87,7 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
                 // The list is cleared before the new first page is requested, so the refresh reply
                 // replaces the old rows instead of adding to them.
                 listBeans.clear();
+                recordOneAdapter.notifyDataSetChanged();
                 presenter.reCordDay(hashMap);
             }
         });
@@ -101,16 +102,15 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
     }
 
     /**
-     * The loaders are only finished on a "200" code. On any other code the refresh or load-more
-     * indicator stays active.
+     * The loaders are finished on every reply; a refused one takes a load-more's page back.
      */
     @Override
     public void showMsg(String s) {
         try {
+            recordSmart.finishRefresh();
+            recordSmart.finishLoadMore();
             JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.getString("code").equals("200")) {
-                recordSmart.finishRefresh();
-                recordSmart.finishLoadMore();
                 Record3Bean record3Bean = GsonUtils.fromJson(s, Record3Bean.class);
                 // The check uses totalCount, not the page size. A later page with no rows still
                 // passes and adds nothing.
@@ -120,6 +120,9 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
                     for (int i = 0; i < record3Bean.getData().getList().size(); i++) {
                         listBeans.add(record3Bean.getData().getList().get(i));
                     }
+                } else if (listBeans.isEmpty()) {
+                    recordRec.setVisibility(View.GONE);
+                    recordTxt.setVisibility(View.VISIBLE);
                 }
                 recordOneAdapter.notifyDataSetChanged();
                 // The tap callback is registered again on every reply. Each call replaces the
@@ -132,6 +135,8 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
                         sA(RecordTwoActivity.class, bundle);
                     }
                 });
+            } else if (page > 1) {
+                page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -87,6 +87,9 @@ public class RecordTwoActivity extends BaseActivity<AccountModelImpl, AccountPre
                 // The list is cleared before the request goes out, so the refresh reply does not
                 // duplicate rows.
                 listBeans.clear();
+                if (recordTwoAdapter != null) {
+                    recordTwoAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 hashMap.put("currentPage", page + "");
                 presenter.reCord(hashMap);
@@ -104,10 +107,10 @@ public class RecordTwoActivity extends BaseActivity<AccountModelImpl, AccountPre
     @Override
     public void showMsg(String s) {
         try {
+            recordSmart.finishRefresh();
+            recordSmart.finishLoadMore();
             JSONObject jsonObject = new JSONObject(s);
             if (jsonObject.getString("code").equals("200")) {
-                recordSmart.finishRefresh();
-                recordSmart.finishLoadMore();
                 RecordBean recordBean = GsonUtils.fromJson(s, RecordBean.class);
                 // The check uses totalCount, so an empty later page adds nothing but still
                 // notifies the adapter.
@@ -117,6 +120,9 @@ public class RecordTwoActivity extends BaseActivity<AccountModelImpl, AccountPre
                     for (int i = 0; i < recordBean.getData().getList().size(); i++) {
                         listBeans.add(recordBean.getData().getList().get(i));
                     }
+                } else if (listBeans.isEmpty()) {
+                    recordRec.setVisibility(View.GONE);
+                    recordTxt.setVisibility(View.VISIBLE);
                 }
                 // The adapter and layout manager are built only once, on the first "200" reply.
                 // They wrap the same listBeans instance that later pages append to.
@@ -126,6 +132,8 @@ public class RecordTwoActivity extends BaseActivity<AccountModelImpl, AccountPre
                     recordRec.setAdapter(recordTwoAdapter);
                 }
                 recordTwoAdapter.notifyDataSetChanged();
+            } else if (page > 1) {
+                page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -42,6 +42,18 @@ public class AssetsActivityTest {
         return rec.getChildCount();
     }
 
+    /**
+     * Lays the list out 50 pixels high, as a short screen would, pulls to refresh and scrolls down
+     * before the reply is in.
+     */
+    public static void refreshAndScroll(View smart, RecyclerView rec) {
+        rec.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        rec.layout(0, 0, 480, 50);
+        TestSupport.drag(smart, 300);
+        rec.scrollBy(0, 100);
+    }
+
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -2,6 +2,7 @@ package com.obrelia.pool.view.home.frag.user.assets;
 
 import static com.obrelia.pool.TestSupport.ojb;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.pull;
+import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.refreshAndScroll;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.rows;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.text;
 import static com.obrelia.pool.TestSupport.toast;
@@ -73,6 +74,8 @@ public class DeRecordActivityTest {
         assertEquals("-100NT", text(row, R.id.withdraw_item_num));
         assertEquals("已取消", text(row, R.id.withdraw_item_result));
         assertEquals(View.GONE, row.findViewById(R.id.withdraw_item_bt).getVisibility());
+        refreshAndScroll(out.findViewById(R.id.record_smart), cash);
+        TestSupport.waitFor(() -> rows(cash) == 10);
         pull(out.findViewById(R.id.record_smart), -300);
         assertEquals(11, rows(cash));
 

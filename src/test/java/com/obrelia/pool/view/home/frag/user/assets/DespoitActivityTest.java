@@ -1,7 +1,9 @@
 package com.obrelia.pool.view.home.frag.user.assets;
 
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.rows;
+import static com.obrelia.pool.TestSupport.ojb;
 import static com.obrelia.pool.TestSupport.toast;
+import static com.obrelia.pool.view.home.frag.user.assets.DrawActivityTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,12 +25,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrelia.pool.R;
 import com.obrelia.pool.TestSupport;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.io.File;
+import java.util.Arrays;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -47,6 +60,53 @@ public class DespoitActivityTest {
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the QR code in the newest picture of the gallery. */
+    private static String savedQr(File dcim) throws Exception {
+        File[] files = dcim.listFiles();
+        Arrays.sort(files);
+        byte[] bytes = java.nio.file.Files.readAllBytes(files[files.length - 1].toPath());
+        Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFirstCurrencysQrArrivingAfterTheSecondsIsNotTheOneSaved() throws Exception {
+        TestSupport.signInNew();
+        String usdt = new JSONObject(api().rechrage(ojb("lang", "", "currencyId", "2")).blockingFirst().string())
+                .getJSONObject("data").getString("address");
+        TestSupport.backend().heldQr = usdt;
+        ActivityController<DespoitActivity> c = Robolectric.buildActivity(DespoitActivity.class,
+                new Intent().putExtra("id", 2).putExtra("coin", "USDT")).setup();
+        DespoitActivity a = c.get();
+        TextView address = a.findViewById(R.id.despoit_address);
+        TestSupport.waitFor(() -> usdt.equals(address.getText().toString()));
+        c.newIntent(new Intent().putExtra("id", 3).putExtra("coin", "ETH"));
+        TestSupport.waitFor(() -> !usdt.equals(address.getText().toString()));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        TestSupport.waitFor(() -> {
+            click(a, R.id.despoit_bt1);
+            return a.getString(R.string.save_success).equals(toast());
+        });
+
+        // Now the first download ends; saving again still stores the ETH address.
+        Thread first = null;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : t.getValue()) {
+                first = f.getClassName().startsWith(DespoitActivity.class.getName() + "$") ? t.getKey() : first;
+            }
+        }
+        TestSupport.backend().heldQr = null;
+        first.join();
+        click(a, R.id.despoit_bt1);
+        assertEquals(address.getText().toString(), savedQr(dcim));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obrelia.pool.view.home.frag.user.assets;
 
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.pull;
+import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.refreshAndScroll;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.rows;
 import static com.obrelia.pool.view.home.frag.user.assets.AssetsActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,28 @@ public class RecordActivityTest {
         assertEquals("每日签到", text(rewards.getChildAt(0), R.id.record_item_name));
         assertEquals("+2NT", text(rewards.getChildAt(0), R.id.record_item_num));
         assertEquals("+12.5NT", text(rewards.getChildAt(1), R.id.record_item_num));
+    }
+
+    @Test
+    public void bothListsScrollWhileAReloadIsOutAndARefusalEndsTheSpinner() throws Exception {
+        TestSupport.signInNew();
+        RecyclerView days = loaded(new Intent(), 3);
+        String date = text(days.getChildAt(0), R.id.record_one_date);
+        RecordTwoActivity two = Robolectric.buildActivity(RecordTwoActivity.class,
+                new Intent().putExtra("date", date)).setup().get();
+        RecyclerView rewards = two.findViewById(R.id.record_rec);
+        TestSupport.waitFor(() -> rows(rewards) == 2);
+        String token = SPUtils.getInstance("user").getString("token");
+        for (RecyclerView rec : new RecyclerView[]{days, rewards}) {
+            View smart = rec.getRootView().findViewById(R.id.record_smart);
+            refreshAndScroll(smart, rec);
+            TestSupport.waitFor(() -> rows(rec) == (rec == days ? 3 : 2));
+            // With the session gone the backend refuses; the spinner still stops.
+            SPUtils.getInstance("user").put("token", "gone");
+            pull(smart, 300);
+            pull(smart, -300);
+            SPUtils.getInstance("user").put("token", token);
+        }
     }
 
     @Test
