@@ -42,11 +42,11 @@ public class AccountModelImpl implements AccountContract.AccountModel {
 
             }
         }, new Consumer<Throwable>() {
-            // Failures only show a timeout toast and never call onFail, so callers are not told
-            // the request failed.
+            // Failures show a timeout toast and go on to onFail.
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtils.showShort("请求超时，请检查网络");
+                callInBack.onFail(throwable);
             }
         });
 
@@ -194,7 +194,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
             public void accept(Throwable throwable) throws Exception {
 
                 ToastUtils.showShort("请求超时，请检查网络");
-
+                callInBack.onFail(throwable);
             }
         });
 

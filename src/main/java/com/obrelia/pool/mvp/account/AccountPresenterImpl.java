@@ -24,8 +24,7 @@ public class AccountPresenterImpl extends AccountContract.AccountPresenter {
                 view.showMsg(result);
             }
 
-            // Empty because the model shows a toast itself and never calls onFail for this
-            // request.
+            // Empty because the model shows a toast itself before it calls onFail.
             @Override
             public void onFail(Object result) {
 
