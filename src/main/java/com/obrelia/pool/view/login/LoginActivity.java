@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -394,6 +395,8 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
+                FileOutputStream fos = null;
                 try {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         String sdPath = getFilesDir() + "/";
@@ -405,10 +408,10 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                         URL url = new URL(versionApk);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
-                        InputStream inputStream = conn.getInputStream();
+                        inputStream = conn.getInputStream();
                         int length = conn.getContentLength();
                         File file = new File(mSavePath, "99pool.apk");
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         // Before Android 7 the installer reads the file by its path.
                         dir.setExecutable(true, false);
                         file.setReadable(true, false);
@@ -431,6 +434,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CloseUtils.closeIOQuietly(fos, inputStream);
                     mUpdateProgressHandler.sendEmptyMessage(3);
                 }
             }
