@@ -297,10 +297,12 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
             }else {
                 ToastUtils.showShort(jsonObject.getString("msg"));
             }
-            // Dismissed on both success and error, but skipped if the JSON cannot be parsed.
+            // Dismissed on both success and error; an unreadable reply dismisses it below.
             show.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
+            show.dismiss();
+            ToastUtils.showShort(R.string.net_error);
         }
     }
 }
