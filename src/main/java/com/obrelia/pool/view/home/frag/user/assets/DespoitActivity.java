@@ -103,7 +103,8 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
             case R.id.despoit_bt1:
                 RxPermissions permissions = new RxPermissions(this);
                 if (permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    // The same guard stands on the freshly-granted path below.
+                    // Guards the path where permission is already granted; on the freshly-granted
+                    // path below, save2Album's failure path meets a null bitmap.
                     if (addressQrcode == null || bitmap == null) {
                         ToastUtils.showShort(R.string.save_fail);
                     } else {
@@ -116,11 +117,7 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
-                                if (addressQrcode == null || bitmap == null) {
-                                    ToastUtils.showShort(R.string.save_fail);
-                                } else {
-                                    save2Album(bitmap);
-                                }
+                                save2Album(bitmap);
                             } else {
                                 ToastUtils.showShort(R.string.write_permission);
                             }
@@ -215,8 +212,8 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
     }
 
     /**
-     * Writes into the DCIM folder under a millisecond timestamp name; a failed write closes the
-     * stream, removes the file and ends in the failure toast.
+     * Writes into the DCIM folder under a millisecond timestamp name; a failed write, or a null
+     * bitmap, closes the stream, removes the file and ends in the failure toast.
      */
     private void save2Album(Bitmap bitmap) {
         final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM", System.currentTimeMillis() + ".png");

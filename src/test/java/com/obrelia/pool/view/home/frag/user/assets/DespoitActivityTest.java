@@ -62,6 +62,18 @@ public class DespoitActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Grants storage and taps save until the QR image, once fetched, is in the gallery it returns. */
+    private static File grantAndSave(DespoitActivity a) throws Exception {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        TestSupport.waitFor(() -> {
+            click(a, R.id.despoit_bt1);
+            return a.getString(R.string.save_success).equals(toast());
+        });
+        return dcim;
+    }
+
     /** The text of the QR code in the newest picture of the gallery. */
     private static String savedQr(File dcim) throws Exception {
         File[] files = dcim.listFiles();
@@ -88,13 +100,7 @@ public class DespoitActivityTest {
         TestSupport.waitFor(() -> usdt.equals(address.getText().toString()));
         c.newIntent(new Intent().putExtra("id", 3).putExtra("coin", "ETH"));
         TestSupport.waitFor(() -> !usdt.equals(address.getText().toString()));
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        dcim.mkdirs();
-        TestSupport.waitFor(() -> {
-            click(a, R.id.despoit_bt1);
-            return a.getString(R.string.save_success).equals(toast());
-        });
+        File dcim = grantAndSave(a);
 
         // Now the first download ends; saving again still stores the ETH address.
         Thread first = null;
@@ -140,13 +146,7 @@ public class DespoitActivityTest {
         TestSupport.waitFor(() -> a.getString(R.string.write_permission).equals(toast()));
 
         // Granted, the QR image goes into the gallery once it has been fetched.
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        dcim.mkdirs();
-        TestSupport.waitFor(() -> {
-            click(a, R.id.despoit_bt1);
-            return a.getString(R.string.save_success).equals(toast());
-        });
+        File dcim = grantAndSave(a);
         assertTrue(dcim.list().length > 0);
 
         // Another currency, picked through the type list, comes back to this screen.
