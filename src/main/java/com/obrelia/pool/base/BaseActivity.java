@@ -139,7 +139,7 @@ public abstract class BaseActivity<M extends IBaseModel, P extends BasePresenter
      * Builds a fresh ImmersionBar instead of reusing the field, and fitsSystemWindows keeps the
      * content below the status bar.
      */
-    public void setBar2() {
+    public void setWhiteBar() {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.mywhite)
                 .fitsSystemWindows(true)

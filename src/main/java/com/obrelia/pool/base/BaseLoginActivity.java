@@ -126,7 +126,7 @@ public abstract class BaseLoginActivity<M extends IBaseModel, P extends BasePres
     }
 
 
-    public void setBar2(){
+    public void setWhiteBar(){
         ImmersionBar.with(this)
                 .statusBarColor(R.color.mywhite)
                 .fitsSystemWindows(true)

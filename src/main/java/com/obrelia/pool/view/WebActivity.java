@@ -135,7 +135,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
     protected void initData() {
         backutil.titleText.setText(getIntent().getStringExtra("title"));
         backutil.setActivity(this);
-        setBar2();
+        setWhiteBar();
         webSmart.setEnableLoadMore(false);
         webSmart.setEnableFooterTranslationContent(false);
         show = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();

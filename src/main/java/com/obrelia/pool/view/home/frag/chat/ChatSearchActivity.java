@@ -56,7 +56,7 @@ public class ChatSearchActivity extends BaseActivity<ChatModelImpl, ChatPresente
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         //开启监听
         chatSearchEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -39,7 +39,7 @@ public class CreatGroupActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backutil.setActivity(this);
         backutil.titleText.setText("创建群组");
     }

@@ -30,7 +30,7 @@ public class FriendProfileActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         layout.getTitleBar().setTitle(getString(R.string.friend_info), ITitleBarLayout.POSITION.MIDDLE);
         layout.getTitleBar().getRightGroup().setVisibility(View.GONE);
         layout.getTitleBar().setOnLeftClickListener(new View.OnClickListener() {

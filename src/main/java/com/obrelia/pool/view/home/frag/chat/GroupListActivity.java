@@ -38,7 +38,7 @@ public class GroupListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         BackUtil backutil = findViewById(R.id.backutil);
         backutil.setActivity(this);
         backutil.titleText.setText(getString(R.string.group_list_title));

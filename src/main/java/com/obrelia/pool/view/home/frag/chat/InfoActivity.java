@@ -71,7 +71,7 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backutil.setActivity(this);
         backutil.titleText.setText(getString(R.string.friend_info));
 

@@ -33,7 +33,7 @@ public class NewFriendActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         BackUtil backutil = findViewById(R.id.backutil);
         backutil.setActivity(this);
         backutil.titleText.setText(getString(R.string.new_friend_title));

@@ -37,7 +37,7 @@ public class StartGroupChatActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         BackUtil backutil = findViewById(R.id.backutil);
         backutil.setActivity(this);
         backutil.titleText.setText(getString(R.string.group_creating));

@@ -17,7 +17,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         // After a recreation the fragment manager has already put the fragment back.
         if (getSupportFragmentManager().findFragmentById(R.id.chat_container) == null) {
             ChatFragment fragment = new ChatFragment();

@@ -60,7 +60,7 @@ public class AssetsActivity extends BaseActivity<PropertyModelImpl, PropertyPres
     protected void initData() {
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.user_assets);
-        setBar2();
+        setWhiteBar();
         accountNumber.setText("≈"+SPUtils.getInstance("user").getString("assetsCNY"));
         bundle = new Bundle();
         presenter.setProperty(SPUtils.getInstance("language").getString("language"));

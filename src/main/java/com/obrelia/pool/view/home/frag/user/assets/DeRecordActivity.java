@@ -45,7 +45,7 @@ public class DeRecordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backutil.titleText.setText(R.string.user_history);
         backutil.setActivity(this);
         fragments = new ArrayList<>();

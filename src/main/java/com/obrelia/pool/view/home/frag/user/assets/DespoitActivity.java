@@ -79,7 +79,7 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
     protected void initData() {
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.assets_history1);
-        setBar2();
+        setWhiteBar();
         despoitType.setText(getIntent().getStringExtra("coin"));
         // The id extra defaults to 0 when absent and is sent as a decimal string together with the
         // stored language setting.

@@ -80,7 +80,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
         bundle = new Bundle();
         backutil.titleText.setText(R.string.user_withdraw);
         backutil.setActivity(this);
-        setBar2();
+        setWhiteBar();
         coin = getIntent().getStringExtra("coin");
         id = getIntent().getIntExtra("id", 0);
         despoitType.setText(coin);

@@ -64,7 +64,7 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
     @Override
     protected void initData() {
         backutil.setActivity(this);
-        setBar2();
+        setWhiteBar();
         backutil.titleText.setText(R.string.assets_history3);
         hashMap = new HashMap<>();
         hashMap.put("lang", SPUtils.getInstance("language").getString("language"));

@@ -61,7 +61,7 @@ public class RecordTwoActivity extends BaseActivity<AccountModelImpl, AccountPre
     @Override
     protected void initData() {
         backutil.setActivity(this);
-        setBar2();
+        setWhiteBar();
         // Keeps the footer following the content once loading is finished.
         recordSmart.setEnableFooterFollowWhenLoadFinished(true);
         // The date is both the title and a request parameter. If the extra is absent, null is sent

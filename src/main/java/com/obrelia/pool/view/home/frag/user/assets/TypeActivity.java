@@ -55,7 +55,7 @@ public class TypeActivity extends BaseActivity<AccountModelImpl, AccountPresente
     protected void initData() {
         backUtil.titleText.setText(R.string.type);
         backUtil.setActivity(this);
-        setBar2();
+        setWhiteBar();
         typeRecycer.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The list loads once, so pull-to-refresh and load-more are both turned off.
         typeSmart.setEnableRefresh(false);

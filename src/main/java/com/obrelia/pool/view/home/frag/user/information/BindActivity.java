@@ -35,7 +35,7 @@ public class BindActivity extends BaseActivity<BindModelImpl, BindPresenterImpl>
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         phone = getIntent().getIntExtra("isType", 2) == 2;
         BackUtil backUtil = findViewById(R.id.backutil);
         backUtil.setActivity(this);

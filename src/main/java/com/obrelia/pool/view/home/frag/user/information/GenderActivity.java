@@ -43,7 +43,7 @@ public class GenderActivity extends BaseActivity<InformationModelImpl, Informati
     protected void initData() {
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.infor_gender);
-        setBar2();
+        setWhiteBar();
         user = SPUtils.getInstance("user");
         RadioButton[] buttons = {rb1, rb2, rb3};
         buttons[user.getInt("gender")].setChecked(true);

@@ -101,7 +101,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
         rxPermissions = new RxPermissions(this);
         backUtil.setActivity(this);
         backUtil.titleText.setText(R.string.user_profile);
-        setBar2();
+        setWhiteBar();
         // Read again in every onResume, so values saved by the child screens show up on return.
         user = SPUtils.getInstance("user");
     }

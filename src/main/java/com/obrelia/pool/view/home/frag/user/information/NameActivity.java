@@ -44,7 +44,7 @@ public class NameActivity extends BaseActivity<InformationModelImpl, Information
     protected void initData() {
         backUtil.setActivity(this);
         backUtil.titleText.setText(R.string.infor_nickname);
-        setBar2();
+        setWhiteBar();
         backUtil.titleBt.setVisibility(View.VISIBLE);
         user = SPUtils.getInstance("user");
     }

@@ -56,7 +56,7 @@ public class AliPayActivity extends BaseActivity<CardModelImpl, CardPresenterImp
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backutil.titleText.setText(R.string.user_authentication);
         backutil.setActivity(this);
         presenter.getAuthState();

@@ -20,7 +20,7 @@ public class AliResultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.user_authentication);
     }

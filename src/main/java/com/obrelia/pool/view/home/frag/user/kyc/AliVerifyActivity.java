@@ -50,7 +50,7 @@ public class AliVerifyActivity extends BaseActivity<CardModelImpl, CardPresenter
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backUtil.setActivity(this);
         backUtil.titleText.setText(R.string.user_authentication);
         presenter.getAuthState();

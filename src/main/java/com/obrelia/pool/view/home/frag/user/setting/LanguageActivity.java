@@ -34,7 +34,7 @@ public class LanguageActivity extends BaseActivity {
     protected void initData() {
         backutil.titleText.setText(R.string.setting_language);
         backutil.setActivity(this);
-        setBar2();
+        setWhiteBar();
 
         // Reads the language code of the current configuration locale, so the checkmark reflects
         // what the resources were loaded with.

@@ -42,7 +42,7 @@ public class PwdActivity extends BaseActivity<SettingModelImpl, SettingPresenter
 
     @Override
     protected void initData() {
-        setBar2();
+        setWhiteBar();
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.setting_pwd);
     }

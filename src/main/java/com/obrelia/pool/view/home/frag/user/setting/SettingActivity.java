@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
     protected void initData() {
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.user_setting);
-        setBar2();
+        setWhiteBar();
 
         // Built once and reused; confirming sends the logout request with the stored language.
         confirmPopupView = new XPopup.Builder(this)
