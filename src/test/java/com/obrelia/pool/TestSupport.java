@@ -116,7 +116,7 @@ public final class TestSupport {
     public static String register() throws Exception {
         backend();
         String phone = newPhone();
-        ApiService api = HttpUtils.getInstance().aClass(ApiService.class);
+        ApiService api = HttpUtils.getInstance().create(ApiService.class);
         String code = codeIn(api.accountCode(ojb("inviteCode", BackendServer.FIRST_INVITE_CODE,
                 "areaCode", "86", "phone", phone, "accountType", "1", "validate", "v")).blockingFirst().string());
         api.register(ojb("phone", phone, "accountType", "1", "smsCode", code, "inviteCode",
@@ -130,14 +130,14 @@ public final class TestSupport {
      */
     public static String signIn(String account, String password) throws Exception {
         backend();
-        JSONObject data = new JSONObject(HttpUtils.getInstance().aClass(ApiService.class)
+        JSONObject data = new JSONObject(HttpUtils.getInstance().create(ApiService.class)
                 .login(ojb("account", account, "password", password, "validate", "v"))
                 .blockingFirst().string()).getJSONObject("data");
         SPUtils user = SPUtils.getInstance("user");
         for (String key : new String[]{"token", "homeUrl", "taskUrl", "wealthUrl", "homeDevUrl"}) {
             user.put(key, data.getString(key));
         }
-        JSONObject im = new JSONObject(HttpUtils.getInstance().aClass(ImService.class).getAccId()
+        JSONObject im = new JSONObject(HttpUtils.getInstance().create(ImService.class).getAccId()
                 .blockingFirst().string()).getJSONObject("data");
         final String accid = im.getString("accid");
         final boolean[] done = {false};

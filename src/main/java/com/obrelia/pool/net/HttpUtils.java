@@ -46,7 +46,7 @@ public class HttpUtils {
         return instance;
     }
 
-    public <T> T aClass(Class<T> service) {
+    public <T> T create(Class<T> service) {
         return retrofit.create(service);
     }
 

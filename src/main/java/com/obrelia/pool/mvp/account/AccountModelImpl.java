@@ -32,7 +32,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
         JSONObject jsonObject = new JSONObject(stringStringHashMap);
         // The request runs on the io scheduler and the callback on the Android main thread, so
         // onSuccess may touch views directly.
-        HttpUtils.getInstance().aClass(ApiService.class).rechrage(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
+        HttpUtils.getInstance().create(ApiService.class).rechrage(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -58,7 +58,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
         stringStringHashMap.put("currencyId", currencyId);
         JSONObject jsonObject = new JSONObject(stringStringHashMap);
         // Only currencyId is sent, as a string.
-        HttpUtils.getInstance().aClass(ApiService.class).cash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).cash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
@@ -78,7 +78,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("lang",lang);
         JSONObject jsonObject = new JSONObject(stringStringHashMap);
-        HttpUtils.getInstance().aClass(ApiService.class).type(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).type(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
@@ -98,7 +98,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
     @Override
     public void postCordDay(HashMap<String, String> map,CallInBack callInBack) {
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class).reCordDay(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).reCordDay(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -117,7 +117,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
     @Override
     public void postCord(HashMap<String, String> map, CallInBack callInBack) {
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class).reCord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).reCord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -135,7 +135,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
     @Override
     public void postCashRecord(HashMap<String, String> map, CallInBack callInBack) {
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class).cashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).cashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -155,7 +155,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
     @Override
     public void postRechargeRecord(HashMap<String, String> map, CallInBack callInBack) {
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class).rechargeRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).rechargeRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -182,7 +182,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
         stringStringHashMap.put("currencyId", currencyId+"");
         stringStringHashMap.put("account", account);
         JSONObject jsonObject = new JSONObject(stringStringHashMap);
-        HttpUtils.getInstance().aClass(ApiService.class).addCash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
+        HttpUtils.getInstance().create(ApiService.class).addCash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
@@ -210,7 +210,7 @@ public class AccountModelImpl implements AccountContract.AccountModel {
         HashMap<String, Integer> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("id", id);
         JSONObject jsonObject = new JSONObject(stringStringHashMap);
-        HttpUtils.getInstance().aClass(ApiService.class).cancelCashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
+        HttpUtils.getInstance().create(ApiService.class).cancelCashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) throws Exception {

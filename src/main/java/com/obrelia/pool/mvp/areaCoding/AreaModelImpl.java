@@ -16,7 +16,7 @@ public class AreaModelImpl implements AreaContract.AreaModel {
     public void postAreaCoding(String areaCode, CallInBack callInBack) {
         // The request runs on the io scheduler and results come back on the Android main thread,
         // so the callback may touch views.
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .getAreaCoding(areaCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ public class BindModelImpl implements BindContract.BindModel {
          // request argument; any null value is dropped by JSONObject.
          JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance()
-                .aClass(ApiService.class)
+                .create(ApiService.class)
                 .bind(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class BindModelImpl implements BindContract.BindModel {
          // bind.
          JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance()
-                .aClass(ApiService.class)
+                .create(ApiService.class)
                 .binde(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ public class BindModelImpl implements BindContract.BindModel {
          // object.
          JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance()
-                .aClass(ApiService.class)
+                .create(ApiService.class)
                 .bindCode(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

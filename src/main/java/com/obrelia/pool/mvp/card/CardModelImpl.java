@@ -16,7 +16,7 @@ public class CardModelImpl implements CardContract.CardModel {
     public void postVerifyResult(String accessToken, CallInBack callInBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("bizId", accessToken);
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).getVerifyResult(HttpUtils.ojb(map)), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).getVerifyResult(HttpUtils.ojb(map)), callInBack);
     }
 
     @Override
@@ -24,16 +24,16 @@ public class CardModelImpl implements CardContract.CardModel {
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
         map.put("idCard", idCard);
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).getVerifyToken(HttpUtils.ojb(map)), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).getVerifyToken(HttpUtils.ojb(map)), callInBack);
     }
 
     @Override
     public void postAuthState(CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).getState(), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).getState(), callInBack);
     }
 
     @Override
     public void postAliPayAppId(CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).pay(), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).pay(), callInBack);
     }
 }

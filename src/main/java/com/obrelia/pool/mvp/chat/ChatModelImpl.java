@@ -25,7 +25,7 @@ public class ChatModelImpl implements ChatContract.ChatModel {
         // ApiService.
         JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance()
-                .aClass(ImService.class)
+                .create(ImService.class)
                 .searchFriend(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

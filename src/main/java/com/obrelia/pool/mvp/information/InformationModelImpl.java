@@ -37,7 +37,7 @@ public class InformationModelImpl implements InformationContract.InformationMode
         JSONObject obj = new JSONObject(map);
         // The JSON text is Base64-encoded before sending; network work runs on the IO scheduler
         // and callbacks arrive on the main thread.
-        HttpUtils.getInstance().aClass(ApiService.class).editUserInfo(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ApiService.class).editUserInfo(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 // Response body string is passed back unparsed; the presenter decides what it
@@ -59,7 +59,7 @@ public class InformationModelImpl implements InformationContract.InformationMode
     @Override
     public void postPic(MultipartBody.Part file, final CallInBack callInBack) {
         // The multipart part is sent as built by the caller, with no JSON or Base64 wrapping.
-        HttpUtils.getInstance().aClass(ApiService.class).headerPic(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ApiService.class).headerPic(file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 callInBack.onSuccess(responseBody.string());

@@ -29,7 +29,7 @@ public class LoginModelImpl implements LoginContract.LoginModel {
     @Override
     public void postLogin(String lang, final CallInBack callInBack) {
         // Unlike the version call, lang is passed to login as is, without JSON or Base64 wrapping.
-        HttpUtils.getInstance().aClass(ApiService.class).login(lang).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ApiService.class).login(lang).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 callInBack.onSuccess(responseBody.string());
@@ -47,7 +47,7 @@ public class LoginModelImpl implements LoginContract.LoginModel {
     @Override
     public void postAccIdAndToken(String lang, final CallInBack callInBack) {
         // Uses ImService rather than ApiService, and lang is ignored here.
-        HttpUtils.getInstance().aClass(ImService.class).getAccId().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ImService.class).getAccId().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 callInBack.onSuccess(responseBody.string());
@@ -68,7 +68,7 @@ public class LoginModelImpl implements LoginContract.LoginModel {
         map.put("lang",lang);
         // Produces a one-key object such as {"lang":"en"}, which is then Base64-encoded.
         JSONObject obj = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class).getVersion(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ApiService.class).getVersion(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 callInBack.onSuccess(responseBody.string());

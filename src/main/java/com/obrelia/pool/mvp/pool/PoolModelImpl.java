@@ -27,7 +27,7 @@ public class PoolModelImpl implements PoolContract.PoolModel {
         JSONObject obj = new JSONObject(map);
         // The body is the Base64 form of the JSON text, built from the platform default charset
         // bytes.
-        HttpUtils.getInstance().aClass(ApiService.class).getAdId(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ApiService.class).getAdId(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 callInBack.onSuccess(responseBody.string());

@@ -31,7 +31,7 @@ public class PropertyModelImpl implements PropertyContract.PropertyModel {
         JSONObject obj = new JSONObject(map);
         // The network call runs on the IO scheduler and the result is delivered on the main
         // thread.
-        HttpUtils.getInstance().aClass(ApiService.class).walletHome(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
+        HttpUtils.getInstance().create(ApiService.class).walletHome(EncodeUtils.base64Encode2String(obj.toString().getBytes())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) throws Exception {
                 callInBack.onSuccess(responseBody.string());

@@ -24,7 +24,7 @@ public class RegModelImpl implements RegContract.RegModel {
         JSONObject jsonObject = new JSONObject(map);
         // The request runs on the IO scheduler and results are delivered on the Android main
         // thread, so both callbacks may touch UI.
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .accountCode(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

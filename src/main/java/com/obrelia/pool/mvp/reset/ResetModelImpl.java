@@ -25,7 +25,7 @@ public class ResetModelImpl implements ResetContract.ResetModel {
     public void postResetMsg(HashMap<String, String> map, final CallInBack callInBack) {
         // On empty input the map still encodes as "{}" and is sent.
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .resetGetCode(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +50,7 @@ public class ResetModelImpl implements ResetContract.ResetModel {
     public void postResetPwd(HashMap<String, String> map, final CallInBack callInBack) {
         // Same encoding as postResetMsg; only the endpoint differs.
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .resetSetCode(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

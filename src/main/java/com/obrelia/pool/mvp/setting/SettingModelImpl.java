@@ -26,7 +26,7 @@ public class SettingModelImpl implements SettingContract.SettingModel {
         JSONObject jsonObject = new JSONObject(map);
         // The map is sent as Base64 of its JSON text, subscribed on the IO scheduler and observed
         // on the main thread.
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .signOut(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +58,7 @@ public class SettingModelImpl implements SettingContract.SettingModel {
         // A null value put into the map is left out of the JSON object rather than written as
         // null.
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .setNewPwd(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +80,7 @@ public class SettingModelImpl implements SettingContract.SettingModel {
         HashMap<String, String> map = new HashMap<>();
         map.put("lang", lang);
         JSONObject jsonObject = new JSONObject(map);
-        HttpUtils.getInstance().aClass(ApiService.class)
+        HttpUtils.getInstance().create(ApiService.class)
                 .getVersion(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -14,17 +14,17 @@ public class UserModelImpl implements UserContract.UserModel {
 
     @Override
     public void postUserMessage(String lang, CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).userCentre(langJson(lang)), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).userCentre(langJson(lang)), callInBack);
     }
 
     @Override
     public void postVersion(String lang, CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).getVersion(langJson(lang)), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).getVersion(langJson(lang)), callInBack);
     }
 
     @Override
     public void postAuthState(CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).getState(), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).getState(), callInBack);
     }
 
     private static String langJson(String lang) {

@@ -14,11 +14,11 @@ public class VerifyPhoneModelImpl implements VerifyPhoneContract.VerifyPhoneMode
 
     @Override
     public void postVerifySms(HashMap<String, String> map, CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).accountCode(HttpUtils.ojb(map)), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).accountCode(HttpUtils.ojb(map)), callInBack);
     }
 
     @Override
     public void postVerifyRegister(HashMap<String, String> map, CallInBack callInBack) {
-        HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).register(HttpUtils.ojb(map)), callInBack);
+        HttpUtils.send(HttpUtils.getInstance().create(ApiService.class).register(HttpUtils.ojb(map)), callInBack);
     }
 }

@@ -83,7 +83,7 @@ public class LoginActivityTest {
         a.findViewById(R.id.login_bt).performClick();
         TestSupport.waitFor(a::isFinishing);
         Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup();
-        ApiService api = HttpUtils.getInstance().aClass(ApiService.class);
+        ApiService api = HttpUtils.getInstance().create(ApiService.class);
         api.login(TestSupport.ojb("account", phone, "password", "secret1", "validate", "v",
                 "deviceId", BaseApplication.android_id)).blockingFirst();
         assertNotNull(TIMManager.getInstance().getLoginUser());

@@ -76,7 +76,7 @@ public class RegistActivityTest {
     }
 
     private static void logsIn(String account) throws Exception {
-        String reply = HttpUtils.getInstance().aClass(ApiService.class)
+        String reply = HttpUtils.getInstance().create(ApiService.class)
                 .login(TestSupport.ojb("account", account, "password", "secret1", "validate", "v")).blockingFirst().string();
         assertEquals(reply, "200", new JSONObject(reply).getString("code"));
     }

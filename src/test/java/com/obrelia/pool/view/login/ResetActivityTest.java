@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ResetActivityTest {
 
     private static String login(String account, String password) throws Exception {
-        return new JSONObject(HttpUtils.getInstance().aClass(ApiService.class)
+        return new JSONObject(HttpUtils.getInstance().create(ApiService.class)
                 .login(TestSupport.ojb("account", account, "password", password, "validate", "v"))
                 .blockingFirst().string()).getString("code");
     }

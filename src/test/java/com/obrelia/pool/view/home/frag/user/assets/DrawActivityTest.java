@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class DrawActivityTest {
 
     public static ApiService api() {
-        return HttpUtils.getInstance().aClass(ApiService.class);
+        return HttpUtils.getInstance().create(ApiService.class);
     }
 
     /** Passes the real-name check through the API, which binds the phone as withdrawal account. */

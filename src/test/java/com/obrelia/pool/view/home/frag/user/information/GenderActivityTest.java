@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GenderActivityTest {
 
     private static int serverGender() throws Exception {
-        return new JSONObject(HttpUtils.getInstance().aClass(ApiService.class).userCentre(TestSupport.ojb("lang", ""))
+        return new JSONObject(HttpUtils.getInstance().create(ApiService.class).userCentre(TestSupport.ojb("lang", ""))
                 .blockingFirst().string()).getJSONObject("data").getJSONObject("userInfo").getInt("gender");
     }
 

@@ -121,7 +121,7 @@ public class InformationActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
-        TestSupport.waitFor(() -> new JSONObject(HttpUtils.getInstance().aClass(ApiService.class)
+        TestSupport.waitFor(() -> new JSONObject(HttpUtils.getInstance().create(ApiService.class)
                 .userCentre(TestSupport.ojb("lang", "")).blockingFirst().string()).getJSONObject("data")
                 .getJSONObject("userInfo").getString("portrait").contains("/img/upload/"));
         TestSupport.waitFor(() -> pic.getDrawable() != before);
