@@ -87,7 +87,7 @@ public class RechangeRecordAdapter extends RecyclerView.Adapter<RechangeRecordAd
             itemName = (TextView) view.findViewById(R.id.rechange_item_name);
             itemNum = (TextView) view.findViewById(R.id.rechange_item_num);
             itemTime = (TextView) view.findViewById(R.id.rechange_item_time);
-            itemViews = (View) view.findViewById(R.id.rechange_item_view);
+            itemViews = view.findViewById(R.id.rechange_item_view);
             itemResult = (TextView) view.findViewById(R.id.rechange_item_result);
         }
     }

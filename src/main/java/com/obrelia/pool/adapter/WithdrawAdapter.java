@@ -121,7 +121,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Record
             itemName = (TextView) view.findViewById(R.id.withdraw_item_name);
             itemNum = (TextView) view.findViewById(R.id.withdraw_item_num);
             itemTime = (TextView) view.findViewById(R.id.withdraw_item_time);
-            itemViews = (View) view.findViewById(R.id.withdraw_item_view);
+            itemViews = view.findViewById(R.id.withdraw_item_view);
             itemResult = (TextView) view.findViewById(R.id.withdraw_item_result);
             itemBt = view.findViewById(R.id.withdraw_item_bt);
             itemLevel = view.findViewById(R.id.withdraw_item_level);
