@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class RechangeRecordAdapter extends RecyclerView.Adapter<RechangeRecordAdapter.RechangeRecordHolder> {
 
-    private ArrayList<WithdrawBean.DataBean.ListBean> listBeans2;
+    private ArrayList<WithdrawBean.DataBean.ListBean> listBeans;
     private Context context;
 
-    public RechangeRecordAdapter(ArrayList<WithdrawBean.DataBean.ListBean> listBeans2, Context context) {
-        this.listBeans2 = listBeans2;
+    public RechangeRecordAdapter(ArrayList<WithdrawBean.DataBean.ListBean> listBeans, Context context) {
+        this.listBeans = listBeans;
         this.context = context;
     }
 
@@ -39,12 +39,12 @@ public class RechangeRecordAdapter extends RecyclerView.Adapter<RechangeRecordAd
 
     @Override
     public void onBindViewHolder(@NonNull RechangeRecordHolder holder, int position) {
-        holder.itemName.setText(listBeans2.get(position).getSymbol());
-        holder.itemTime.setText(listBeans2.get(position).getCreated_at());
+        holder.itemName.setText(listBeans.get(position).getSymbol());
+        holder.itemTime.setText(listBeans.get(position).getCreated_at());
         // Amount and symbol are joined without a space, so amount 5 and symbol USDT display as
         // +5USDT.
-        holder.itemNum.setText("+"+listBeans2.get(position).getAmount()+listBeans2.get(position).getSymbol());
-        holder.itemResult.setText(listBeans2.get(position).getStateName());
+        holder.itemNum.setText("+"+listBeans.get(position).getAmount()+listBeans.get(position).getSymbol());
+        holder.itemResult.setText(listBeans.get(position).getStateName());
 
         // The last row (view type 1) hides the item view; every other row shows it. Both branches
         // set visibility, so a recycled holder never keeps a stale state.
@@ -58,8 +58,8 @@ public class RechangeRecordAdapter extends RecyclerView.Adapter<RechangeRecordAd
 
     @Override
     public int getItemCount() {
-        if (listBeans2.size() != 0) {
-            return listBeans2.size();
+        if (listBeans.size() != 0) {
+            return listBeans.size();
         }
         return 0;
     }
@@ -70,7 +70,7 @@ public class RechangeRecordAdapter extends RecyclerView.Adapter<RechangeRecordAd
      */
     @Override
     public int getItemViewType(int position) {
-        if (position== listBeans2.size()-1){
+        if (position== listBeans.size()-1){
             return 1;
         }
         return 0;

@@ -23,11 +23,11 @@ import java.util.ArrayList;
  */
 public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.RecordHolder> {
 
-    private ArrayList<WithdrawBean.DataBean.ListBean> listBeans2;
+    private ArrayList<WithdrawBean.DataBean.ListBean> listBeans;
     private Context context;
 
-    public WithdrawAdapter(ArrayList<WithdrawBean.DataBean.ListBean> listBeans2, Context context) {
-        this.listBeans2 = listBeans2;
+    public WithdrawAdapter(ArrayList<WithdrawBean.DataBean.ListBean> listBeans, Context context) {
+        this.listBeans = listBeans;
         this.context = context;
     }
 
@@ -48,14 +48,14 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Record
         // amount.
         holder.itemNum.setTextColor(ColorUtils.getColor(R.color.record_two));
 
-        holder.itemName.setText(listBeans2.get(position).getSymbol());
-        holder.itemTime.setText(listBeans2.get(position).getCreated_at());
+        holder.itemName.setText(listBeans.get(position).getSymbol());
+        holder.itemTime.setText(listBeans.get(position).getCreated_at());
         // For example, amount 2 and symbol NT display as -2NT.
-        holder.itemNum.setText("-" + listBeans2.get(position).getAmount() + listBeans2.get(position).getSymbol());
-        holder.itemResult.setText(listBeans2.get(position).getStateName());
+        holder.itemNum.setText("-" + listBeans.get(position).getAmount() + listBeans.get(position).getSymbol());
+        holder.itemResult.setText(listBeans.get(position).getStateName());
         // setText(int) treats its argument as a resource ID, so if getLevel returns an int, the
         // value must be a valid string resource or this throws.
-        holder.itemLevel.setText(listBeans2.get(position).getLevel());
+        holder.itemLevel.setText(listBeans.get(position).getLevel());
 
         holder.itemBt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Record
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //取消
-                                cancelId.getCancelId(listBeans2.get(position).getId());
+                                cancelId.getCancelId(listBeans.get(position).getId());
                             }
                         })
                         .show();
@@ -78,7 +78,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Record
 
         // Only state 0 shows the cancel button. The else branch hides it, so a recycled row never
         // keeps a stale button.
-        if (listBeans2.get(position).getState() == 0) {
+        if (listBeans.get(position).getState() == 0) {
             holder.itemBt.setVisibility(View.VISIBLE);
         } else {
             holder.itemBt.setVisibility(View.GONE);
@@ -96,15 +96,15 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Record
 
     @Override
     public int getItemCount() {
-        if (listBeans2.size() != 0) {
-            return listBeans2.size();
+        if (listBeans.size() != 0) {
+            return listBeans.size();
         }
         return 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position == listBeans2.size() - 1) {
+        if (position == listBeans.size() - 1) {
             return 1;
         }
         return 0;
