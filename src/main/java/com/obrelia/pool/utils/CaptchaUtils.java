@@ -16,7 +16,6 @@ public class CaptchaUtils {
         CaptchaConfiguration configuration=
                 new CaptchaConfiguration.Builder().captchaId("YOUR_CAPTCHA_ID")
                         .listener(listener).build(context);
-        Captcha captcha=Captcha.getInstance().init(configuration);
-        return captcha;
+        return Captcha.getInstance().init(configuration);
     }
 }
