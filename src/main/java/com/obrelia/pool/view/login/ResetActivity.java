@@ -83,8 +83,8 @@ public class ResetActivity extends BaseLoginActivity<ResetModelImpl, ResetPresen
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("Captcha", "验证出错，错误码:" + i + " 错误信息:" + s);
+            public void onError(int errorCode, String message) {
+                Log.e("Captcha", "验证出错，错误码:" + errorCode + " 错误信息:" + message);
             }
 
             @Override

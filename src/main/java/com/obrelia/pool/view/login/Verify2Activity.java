@@ -97,8 +97,8 @@ public class Verify2Activity extends BaseLoginActivity<ResetModelImpl, ResetPres
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("Captcha", "验证出错，错误码:" + i + " 错误信息:" + s);
+            public void onError(int errorCode, String message) {
+                Log.e("Captcha", "验证出错，错误码:" + errorCode + " 错误信息:" + message);
             }
 
             @Override

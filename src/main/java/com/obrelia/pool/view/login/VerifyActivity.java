@@ -104,8 +104,8 @@ public class VerifyActivity extends BaseLoginActivity<VerifyPhoneModelImpl, Veri
             }
 
             @Override
-            public void onValidate(String s, String s1, String s2) {
-                LogUtils.e(s + "===" + s1 + "===" + s2);
+            public void onValidate(String result, String validate, String message) {
+                LogUtils.e(result + "===" + validate + "===" + message);
                 hashMap = new HashMap<>();
                 String language = SPUtils.getInstance("language").getString("language");
                 hashMap.put("lang", language);
@@ -114,7 +114,7 @@ public class VerifyActivity extends BaseLoginActivity<VerifyPhoneModelImpl, Veri
                 hashMap.put("inviteCode", inviteCode);
                 hashMap.put("areaCode", registerArea);
                 hashMap.put("email", registerEmail);
-                hashMap.put("validate", s1);
+                hashMap.put("validate", validate);
                 // The loading popup is dismissed in verifyMessage on both success and failure, so
                 // every verifySms call must be answered there or it stays up.
                 popupView.show();
@@ -122,8 +122,8 @@ public class VerifyActivity extends BaseLoginActivity<VerifyPhoneModelImpl, Veri
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("Captcha", "验证出错，错误码:" + i + " 错误信息:" + s);
+            public void onError(int errorCode, String message) {
+                Log.e("Captcha", "验证出错，错误码:" + errorCode + " 错误信息:" + message);
             }
 
             @Override
