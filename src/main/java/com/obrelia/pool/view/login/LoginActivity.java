@@ -240,7 +240,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
         try {
             JSONObject jsonObject = new JSONObject(msg);
             String code = jsonObject.getString("code");
-            String msg1 = jsonObject.getString("msg");
+            String message = jsonObject.getString("msg");
             if (code.equals("200")) {
                 LoginEntity loginEntity = new Gson().fromJson(msg, LoginEntity.class);
                 SPUtils spUtils = SPUtils.getInstance("user");
@@ -252,10 +252,10 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                 presenter.getAccIdAndToken(loginEntity.getData().getToken());
             } else {
                 show.dismiss();
-                if (msg1.equals("validate\u6821\u9a8c\u5931\u8d25")) {
+                if (message.equals("validate\u6821\u9a8c\u5931\u8d25")) {
                     return;
                 }
-                ToastUtils.showShort(msg1);
+                ToastUtils.showShort(message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
