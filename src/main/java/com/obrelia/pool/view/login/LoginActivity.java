@@ -335,7 +335,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
         basePopupWindow = new BasePopupWindow(this);
         basePopupWindow.setVerChange(verChange);
 
-        BasePopupView show = new XPopup.Builder(this)
+        BasePopupView popupView = new XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .hasStatusBarShadow(true)
                 .setPopupCallback(new SimpleCallback() {
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
         if (versionType == 1) {
             return;
         } else {
-            show.show();
+            popupView.show();
         }
     }
 
