@@ -22,10 +22,10 @@ public class AreaModelImpl implements AreaContract.AreaModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void accept(ResponseBody s) throws Exception {
+                    public void accept(ResponseBody responseBody) throws Exception {
                         // The body is read once here; the raw text is handed on without any
                         // parsing or status check.
-                        callInBack.onSuccess(s.string());
+                        callInBack.onSuccess(responseBody.string());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
