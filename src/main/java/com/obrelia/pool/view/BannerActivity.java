@@ -77,18 +77,18 @@ public class BannerActivity extends BaseActivity {
         pagers.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only the last page shows the button, fading it in over one second; any other
                 // page hides it with GONE.
-                if(arg0 == imageViews.size() - 1){
+                if(position == imageViews.size() - 1){
                     splBt.setVisibility(View.VISIBLE);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(splBt, "alpha", 0, 1);
                     animator.setDuration(1000);
@@ -98,7 +98,7 @@ public class BannerActivity extends BaseActivity {
                 }
                 // Highlights the dot for the current page; an index above 2 matches no case and
                 // leaves the dots unchanged.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         splImg1.setImageResource(R.drawable.dot);
                         splImg2.setImageResource(R.drawable.dot2);
