@@ -289,43 +289,43 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 public void run() {
                     adSdk.loadRewardVideoAd(getActivity(), "rv1", false, new AdSdk.RewardVideoAdListener() {
                         @Override
-                        public void onAdLoad(String s) {
+                        public void onAdLoad(String posId) {
                         }
 
                         @Override
-                        public void onVideoComplete(String s) {
-
-                        }
-
-                        @Override
-                        public void onAdClick(String s) {
+                        public void onVideoComplete(String posId) {
 
                         }
 
                         @Override
-                        public void onAdShow(String s) {
+                        public void onAdClick(String posId) {
 
                         }
 
                         @Override
-                        public void onAdClose(String s) {
+                        public void onAdShow(String posId) {
 
                         }
 
                         @Override
-                        public void onError(String s, int i, String s1) {
-                            LogUtils.e(s1+"=="+i);
-                        }
-
-                        @Override
-                        public void onVideoCached(String s) {
+                        public void onAdClose(String posId) {
 
                         }
 
                         @Override
-                        public void onReward(String s) {
+                        public void onError(String posId, int errCode, String errMsg) {
+                            LogUtils.e(errMsg+"=="+errCode);
+                        }
 
-                            presenter.setAdId(s);
+                        @Override
+                        public void onVideoCached(String posId) {
+
+                        }
+
+                        @Override
+                        public void onReward(String posId) {
+
+                            presenter.setAdId(posId);
                         }
                     });
 
