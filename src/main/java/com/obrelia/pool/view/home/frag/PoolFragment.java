@@ -225,13 +225,13 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
         }
 
         @JavascriptInterface
-        public void openUrlWithIndex(String params, String words) {
+        public void openUrlWithIndex(String title, String url) {
             if (!isPoolPage(pageUrl)) {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("title", params);
-            bundle.putString("url", words);
+            bundle.putString("title", title);
+            bundle.putString("url", url);
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
