@@ -586,9 +586,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         return baos.toByteArray();
     }
     @Override
-    public void getAdId(String adId) {
+    public void getAdId(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(adId);
+            JSONObject jsonObject = new JSONObject(response);
             ToastUtils.showShort(jsonObject.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ public interface PoolContract {
 
     interface PoolView extends IBaseView{
 
-        void getAdId(String msg);
+        void getAdId(String response);
 
     }
 

@@ -175,9 +175,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     }
 
     @Override
-    public void getAdId(String obj) {
+    public void getAdId(String response) {
         try {
-            JSONObject jsonObject =new JSONObject(obj);
+            JSONObject jsonObject =new JSONObject(response);
             ToastUtils.showShort(jsonObject.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
