@@ -151,20 +151,20 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                     @Override
                     public IAgentWebSettings toSetting(WebView webView) {
                         WebSettings settings = webView.getSettings();
-                        settings.setCacheMode(2);
+                        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                         settings.setJavaScriptEnabled(true);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT >= 19) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT < 19) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         }
                         settings.setAppCacheEnabled(true);
                         settings.setLoadsImagesAutomatically(true);
                         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         } else {
                             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

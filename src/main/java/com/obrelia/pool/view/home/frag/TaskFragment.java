@@ -144,12 +144,12 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                         //不使用缓存，每次从网络加载
                         webSettings.setJavaScriptEnabled(true);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT >= 19) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT < 19) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         }
                         webSettings.setAppCacheEnabled(true);
