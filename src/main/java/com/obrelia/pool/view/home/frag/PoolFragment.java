@@ -273,7 +273,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 return;
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
