@@ -86,7 +86,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
     public AgentWeb go;
     @BindView(R.id.web_smart)
     SmartRefreshLayout webSmart;
-    private BasePopupView show;
+    private BasePopupView popup;
     private BottomPopupWindow bottomPopupWindow;
     private ShareParams shareParams;
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
@@ -102,7 +102,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         public void onProgressChanged(WebView view, int newProgress) {
             pageUrl = view.getUrl();
             if (newProgress == 100) {
-                show.dismiss();
+                popup.dismiss();
                 if (isAppPage(pageUrl)) {
                     String stringCode = BaseInterceptor.getStringCode();
                     go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
@@ -138,7 +138,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         setBar2();
         webSmart.setEnableLoadMore(false);
         webSmart.setEnableFooterTranslationContent(false);
-        show = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();
+        popup = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();
         bottomPopupWindow = new BottomPopupWindow(WebActivity.this);
         pageUrl = getIntent().getStringExtra("url");
         go = AgentWeb.with(this).setAgentWebParent(webSmart, new SmartRefreshLayout.LayoutParams(-1, -1)).useDefaultIndicator()
@@ -323,7 +323,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                 shareParams.setImagePath(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/DCIM/share.png");
                 shareParams.setShareType(3);
             }
-            show=new XPopup.Builder(WebActivity.this).setPopupCallback(new SimpleCallback() {
+            popup=new XPopup.Builder(WebActivity.this).setPopupCallback(new SimpleCallback() {
                 @Override
                 public void onCreated() {
                     super.onCreated();

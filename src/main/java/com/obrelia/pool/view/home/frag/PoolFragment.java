@@ -58,7 +58,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     private String poolUrl = SPUtils.getInstance("user").getString("homeUrl");
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
     private volatile String pageUrl = poolUrl;
-    private BasePopupView show;
+    private BasePopupView loading;
     private AdSdk adSdk;
 
     @Override
@@ -86,7 +86,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         pool.setEnableLoadMore(false);//关闭上拉加载
         pool.setEnableFooterTranslationContent(false);//上拉时内容不随页脚平移
-        show = new XPopup.Builder(getActivity()).hasShadowBg(false)
+        loading = new XPopup.Builder(getActivity()).hasShadowBg(false)
                 .asLoading().show();
         go = AgentWeb.with(this)
                 .setAgentWebParent(pool, new SmartRefreshLayout.LayoutParams(-1, -1))
@@ -347,7 +347,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                                     SPUtils.getInstance("language").getString("language"));
                 }
                 go.getIndicatorController().setProgress(newProgress);
-                show.dismiss();
+                loading.dismiss();
 
             } else {
                 go.getIndicatorController().setProgress(newProgress);

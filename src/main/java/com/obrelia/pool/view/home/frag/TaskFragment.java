@@ -59,7 +59,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
     private String taskUrl=SPUtils.getInstance("user").getString("taskUrl");
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
     private volatile String pageUrl = taskUrl;
-    private BasePopupView show1;
+    private BasePopupView loading;
     private boolean appInstalled;
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -67,7 +67,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         public void onProgressChanged(WebView view, int newProgress) {
             pageUrl = view.getUrl();
             if(newProgress==100){
-                show1.dismiss();
+                loading.dismiss();
                 if (isTaskPage(view.getUrl())) {
                     String stringCode = BaseInterceptor.getStringCode();
                     go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign", SPUtils.getInstance("user").getString("token"),stringCode,
@@ -126,7 +126,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
 
     @Override
     protected void initData() {
-        show1 = new XPopup.Builder(getActivity())
+        loading = new XPopup.Builder(getActivity())
                 .hasShadowBg(false)
                 .asLoading()
                 .show();
