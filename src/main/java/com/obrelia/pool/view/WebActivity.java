@@ -83,7 +83,7 @@ import org.json.JSONObject;
 public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> implements PoolContract.PoolView {
     @BindView(R.id.backutil)
     BackUtil backutil;
-    public AgentWeb go;
+    public AgentWeb agentWeb;
     @BindView(R.id.web_smart)
     SmartRefreshLayout webSmart;
     private BasePopupView popup;
@@ -105,11 +105,11 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                 popup.dismiss();
                 if (isAppPage(pageUrl)) {
                     String stringCode = BaseInterceptor.getStringCode();
-                    go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
+                    agentWeb.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
                 }
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             } else {
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }
 
         }
@@ -117,16 +117,16 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
     @Override
     public void onResume() {
-        if (go != null) {
-            go.getWebLifeCycle().onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        if (go != null) {
-            go.destroy();
+        if (agentWeb != null) {
+            agentWeb.destroy();
         }
         super.onDestroy();
     }
@@ -141,7 +141,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         popup = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();
         bottomPopupWindow = new BottomPopupWindow(WebActivity.this);
         pageUrl = getIntent().getStringExtra("url");
-        go = AgentWeb.with(this).setAgentWebParent(webSmart, new SmartRefreshLayout.LayoutParams(-1, -1)).useDefaultIndicator()
+        agentWeb = AgentWeb.with(this).setAgentWebParent(webSmart, new SmartRefreshLayout.LayoutParams(-1, -1)).useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.agentweb_error, -1).setWebChromeClient(webChromeClient)
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     @Override
@@ -181,16 +181,16 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         webSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                go.getUrlLoader().reload();
+                agentWeb.getUrlLoader().reload();
                 refreshLayout.finishRefresh();
             }
         });
-        go.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidWeb());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidWeb());
     }
 
     @Override
     public void onBackPressed() {
-        if (!go.back()) {
+        if (!agentWeb.back()) {
             finish();
         }
     }

@@ -57,7 +57,7 @@ public class WebActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("title", "Help").putExtra("url", base + "page/help").putExtra("rec", rec);
         activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        web = activity.go.getWebCreator().getWebView();
+        web = activity.agentWeb.getWebCreator().getWebView();
     }
 
     @Test

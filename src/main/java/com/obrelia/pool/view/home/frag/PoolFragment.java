@@ -54,7 +54,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     @BindView(R.id.pool)
     SmartRefreshLayout pool;
 
-    private AgentWeb go;
+    private AgentWeb agentWeb;
     private String poolUrl = SPUtils.getInstance("user").getString("homeUrl");
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
     private volatile String pageUrl = poolUrl;
@@ -68,16 +68,16 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
     @Override
     public void onResume() {
-        if (go != null)
-            go.getWebLifeCycle().onResume();
+        if (agentWeb != null)
+            agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
 
     @Override
     public void onDestroyView() {
-        if (go != null)
-            go.destroy();
+        if (agentWeb != null)
+            agentWeb.destroy();
         super.onDestroyView();
     }
 
@@ -88,7 +88,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
         pool.setEnableFooterTranslationContent(false);//上拉时内容不随页脚平移
         loading = new XPopup.Builder(getActivity()).hasShadowBg(false)
                 .asLoading().show();
-        go = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(pool, new SmartRefreshLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
@@ -141,14 +141,14 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 .createAgentWeb()
                 .go(poolUrl);
 
-        go.getWebCreator().getWebView().setOnKeyListener(new View.OnKeyListener() {
+        agentWeb.getWebCreator().getWebView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         //表示按返回键 时的操作
-                        if (go.getWebCreator().getWebView().canGoBack()) {
-                            go.getWebCreator().getWebView().goBack();   //转到上一层
+                        if (agentWeb.getWebCreator().getWebView().canGoBack()) {
+                            agentWeb.getWebCreator().getWebView().goBack();   //转到上一层
                             return true;
                         }
                     }
@@ -160,11 +160,11 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
         pool.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                go.getUrlLoader().reload();
+                agentWeb.getUrlLoader().reload();
                 refreshlayout.finishRefresh();
             }
         });
-        go.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidPool());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidPool());
         adSdk = AdSdk.getInstance();
     }
 
@@ -341,16 +341,16 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
             if (newProgress == 100) {
                 if (isPoolPage(view.getUrl())) {
                     String stringCode = BaseInterceptor.getStringCode();
-                    go.getJsAccessEntrace()
+                    agentWeb.getJsAccessEntrace()
                             .quickCallJs("aquireTokenAndSign",
                                     SPUtils.getInstance("user").getString("token"), stringCode,
                                     SPUtils.getInstance("language").getString("language"));
                 }
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
                 loading.dismiss();
 
             } else {
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }
         }
     };

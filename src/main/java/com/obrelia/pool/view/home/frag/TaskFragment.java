@@ -55,7 +55,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
 
     @BindView(R.id.task)
     SmartRefreshLayout task;
-    private AgentWeb go;
+    private AgentWeb agentWeb;
     private String taskUrl=SPUtils.getInstance("user").getString("taskUrl");
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
     private volatile String pageUrl = taskUrl;
@@ -70,18 +70,18 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 loading.dismiss();
                 if (isTaskPage(view.getUrl())) {
                     String stringCode = BaseInterceptor.getStringCode();
-                    go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign", SPUtils.getInstance("user").getString("token"),stringCode,
+                    agentWeb.getJsAccessEntrace().quickCallJs("aquireTokenAndSign", SPUtils.getInstance("user").getString("token"),stringCode,
                             SPUtils.getInstance("language").getString("language"));
                 }
                 appInstalled = AppUtils.isAppInstalled("com.ex99");
                 if (appInstalled){
-                    go.getJsAccessEntrace().quickCallJs("appInstalled","1");
+                    agentWeb.getJsAccessEntrace().quickCallJs("appInstalled","1");
                 }else {
-                    go.getJsAccessEntrace().quickCallJs("appInstalled","2");
+                    agentWeb.getJsAccessEntrace().quickCallJs("appInstalled","2");
                 }
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }else {
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }
         }
     };
@@ -104,17 +104,17 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
 
     @Override
     public void onResume() {
-        if (go!=null){
-            go.getWebLifeCycle().onResume();
+        if (agentWeb!=null){
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
 
     @Override
     public void onDestroyView() {
-        if (go!=null){
-            go.clearWebCache();
-            go.destroy();
+        if (agentWeb!=null){
+            agentWeb.clearWebCache();
+            agentWeb.destroy();
         }
         super.onDestroyView();
     }
@@ -132,7 +132,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 .show();
         task.setEnableLoadMore(false);
         task.setEnableFooterTranslationContent(false);
-        go = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(task, new SmartRefreshLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(webChromeClient)
@@ -178,18 +178,18 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         task.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                go.getUrlLoader().reload();
+                agentWeb.getUrlLoader().reload();
                 refreshLayout.finishRefresh();
             }
         });
-        go.getWebCreator().getWebView()
+        agentWeb.getWebCreator().getWebView()
                 .setOnKeyListener(new View.OnKeyListener() { // webview can go back
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                                if (go.getWebCreator().getWebView().canGoBack()) {
-                                    go.getWebCreator().getWebView().goBack(); // goBack()表示返回WebView的上一页面
+                                if (agentWeb.getWebCreator().getWebView().canGoBack()) {
+                                    agentWeb.getWebCreator().getWebView().goBack(); // goBack()表示返回WebView的上一页面
                                     return true;
                                 }
                             }
@@ -197,7 +197,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                         return false;
                     }
                 });
-        go.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidTask());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidTask());
 
     }
 
