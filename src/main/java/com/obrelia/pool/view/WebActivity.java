@@ -332,17 +332,17 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                         public void onClick(View v) {
                             JShareInterface.share(Wechat.Name, shareParams, new PlatActionListener() {
                                 @Override
-                                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                                public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                                     ToastUtils.showShort("分享成功");
                                 }
 
                                 @Override
-                                public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                                public void onError(Platform platform, int action, int errorCode, Throwable error) {
                                     ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
-                                public void onCancel(Platform platform, int i) {
+                                public void onCancel(Platform platform, int action) {
                                     ToastUtils.showShort("分享失败");
                                 }
                             });
@@ -354,17 +354,17 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                         public void onClick(View v) {
                             JShareInterface.share(WechatMoments.Name, shareParams, new PlatActionListener() {
                                 @Override
-                                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                                public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                                     ToastUtils.showShort("分享成功");
                                 }
 
                                 @Override
-                                public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                                public void onError(Platform platform, int action, int errorCode, Throwable error) {
                                     ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
-                                public void onCancel(Platform platform, int i) {
+                                public void onCancel(Platform platform, int action) {
                                     ToastUtils.showShort("分享失败");
                                 }
                             });
