@@ -340,8 +340,8 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
             JSONObject jsonObject = new JSONObject(s);
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
-                AuthVerifyBean user = GsonUtils.fromJson(s, AuthVerifyBean.class);
-                int state = user.getData().getState();
+                AuthVerifyBean authVerifyBean = GsonUtils.fromJson(s, AuthVerifyBean.class);
+                int state = authVerifyBean.getData().getState();
                 switch (state) {
                     case 0:
                         sA(AliVerifyActivity.class);
