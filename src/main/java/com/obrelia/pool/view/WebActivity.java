@@ -83,10 +83,10 @@ import org.json.JSONObject;
 public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> implements PoolContract.PoolView {
     @BindView(R.id.backutil)
     BackUtil backutil;
-    public AgentWeb go;
+    public AgentWeb agentWeb;
     @BindView(R.id.web_smart)
     SmartRefreshLayout webSmart;
-    private BasePopupView show;
+    private BasePopupView popup;
     private BottomPopupWindow bottomPopupWindow;
     private ShareParams shareParams;
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
@@ -102,14 +102,14 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         public void onProgressChanged(WebView view, int newProgress) {
             pageUrl = view.getUrl();
             if (newProgress == 100) {
-                show.dismiss();
+                popup.dismiss();
                 if (isAppPage(pageUrl)) {
                     String stringCode = BaseInterceptor.getStringCode();
-                    go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
+                    agentWeb.getJsAccessEntrace().quickCallJs("aquireTokenAndSign",SPUtils.getInstance("user").getString("token"),stringCode,SPUtils.getInstance("language").getString("language"));
                 }
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             } else {
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }
 
         }
@@ -117,16 +117,16 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
 
     @Override
     public void onResume() {
-        if (go != null) {
-            go.getWebLifeCycle().onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        if (go != null) {
-            go.destroy();
+        if (agentWeb != null) {
+            agentWeb.destroy();
         }
         super.onDestroy();
     }
@@ -138,10 +138,10 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         setWhiteBar();
         webSmart.setEnableLoadMore(false);
         webSmart.setEnableFooterTranslationContent(false);
-        show = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();
+        popup = new XPopup.Builder(WebActivity.this).hasShadowBg(false).asLoading().show();
         bottomPopupWindow = new BottomPopupWindow(WebActivity.this);
         pageUrl = getIntent().getStringExtra("url");
-        go = AgentWeb.with(this).setAgentWebParent(webSmart, new SmartRefreshLayout.LayoutParams(-1, -1)).useDefaultIndicator()
+        agentWeb = AgentWeb.with(this).setAgentWebParent(webSmart, new SmartRefreshLayout.LayoutParams(-1, -1)).useDefaultIndicator()
                 .setMainFrameErrorView(R.layout.agentweb_error, -1).setWebChromeClient(webChromeClient)
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     @Override
@@ -151,20 +151,20 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                     @Override
                     public IAgentWebSettings toSetting(WebView webView) {
                         WebSettings settings = webView.getSettings();
-                        settings.setCacheMode(2);
+                        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                         settings.setJavaScriptEnabled(true);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT >= 19) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT < 19) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         }
                         settings.setAppCacheEnabled(true);
                         settings.setLoadsImagesAutomatically(true);
                         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                         } else {
                             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -181,16 +181,16 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         webSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                go.getUrlLoader().reload();
+                agentWeb.getUrlLoader().reload();
                 refreshLayout.finishRefresh();
             }
         });
-        go.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidWeb());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidWeb());
     }
 
     @Override
     public void onBackPressed() {
-        if (!go.back()) {
+        if (!agentWeb.back()) {
             finish();
         }
     }
@@ -323,7 +323,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                 shareParams.setImagePath(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/DCIM/share.png");
                 shareParams.setShareType(3);
             }
-            show=new XPopup.Builder(WebActivity.this).setPopupCallback(new SimpleCallback() {
+            popup=new XPopup.Builder(WebActivity.this).setPopupCallback(new SimpleCallback() {
                 @Override
                 public void onCreated() {
                     super.onCreated();
@@ -332,17 +332,17 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                         public void onClick(View v) {
                             JShareInterface.share(Wechat.Name, shareParams, new PlatActionListener() {
                                 @Override
-                                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                                public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                                     ToastUtils.showShort("分享成功");
                                 }
 
                                 @Override
-                                public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                                public void onError(Platform platform, int action, int errorCode, Throwable error) {
                                     ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
-                                public void onCancel(Platform platform, int i) {
+                                public void onCancel(Platform platform, int action) {
                                     ToastUtils.showShort("分享失败");
                                 }
                             });
@@ -354,17 +354,17 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                         public void onClick(View v) {
                             JShareInterface.share(WechatMoments.Name, shareParams, new PlatActionListener() {
                                 @Override
-                                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                                public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                                     ToastUtils.showShort("分享成功");
                                 }
 
                                 @Override
-                                public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                                public void onError(Platform platform, int action, int errorCode, Throwable error) {
                                     ToastUtils.showShort("分享失败");
                                 }
 
                                 @Override
-                                public void onCancel(Platform platform, int i) {
+                                public void onCancel(Platform platform, int action) {
                                     ToastUtils.showShort("分享失败");
                                 }
                             });
@@ -586,9 +586,9 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         return baos.toByteArray();
     }
     @Override
-    public void getAdId(String adId) {
+    public void getAdId(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(adId);
+            JSONObject jsonObject = new JSONObject(response);
             ToastUtils.showShort(jsonObject.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -54,11 +54,11 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     @BindView(R.id.pool)
     SmartRefreshLayout pool;
 
-    private AgentWeb go;
+    private AgentWeb agentWeb;
     private String poolUrl = SPUtils.getInstance("user").getString("homeUrl");
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
     private volatile String pageUrl = poolUrl;
-    private BasePopupView show;
+    private BasePopupView loading;
     private AdSdk adSdk;
 
     @Override
@@ -68,16 +68,16 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
     @Override
     public void onResume() {
-        if (go != null)
-            go.getWebLifeCycle().onResume();
+        if (agentWeb != null)
+            agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
 
     @Override
     public void onDestroyView() {
-        if (go != null)
-            go.destroy();
+        if (agentWeb != null)
+            agentWeb.destroy();
         super.onDestroyView();
     }
 
@@ -86,9 +86,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
 
         pool.setEnableLoadMore(false);//关闭上拉加载
         pool.setEnableFooterTranslationContent(false);//上拉时内容不随页脚平移
-        show = new XPopup.Builder(getActivity()).hasShadowBg(false)
+        loading = new XPopup.Builder(getActivity()).hasShadowBg(false)
                 .asLoading().show();
-        go = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(pool, new SmartRefreshLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
@@ -141,14 +141,14 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 .createAgentWeb()
                 .go(poolUrl);
 
-        go.getWebCreator().getWebView().setOnKeyListener(new View.OnKeyListener() {
+        agentWeb.getWebCreator().getWebView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         //表示按返回键 时的操作
-                        if (go.getWebCreator().getWebView().canGoBack()) {
-                            go.getWebCreator().getWebView().goBack();   //转到上一层
+                        if (agentWeb.getWebCreator().getWebView().canGoBack()) {
+                            agentWeb.getWebCreator().getWebView().goBack();   //转到上一层
                             return true;
                         }
                     }
@@ -160,11 +160,11 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
         pool.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                go.getUrlLoader().reload();
+                agentWeb.getUrlLoader().reload();
                 refreshlayout.finishRefresh();
             }
         });
-        go.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidPool());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidPool());
         adSdk = AdSdk.getInstance();
     }
 
@@ -175,9 +175,9 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     }
 
     @Override
-    public void getAdId(String obj) {
+    public void getAdId(String response) {
         try {
-            JSONObject jsonObject =new JSONObject(obj);
+            JSONObject jsonObject =new JSONObject(response);
             ToastUtils.showShort(jsonObject.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -225,13 +225,13 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
         }
 
         @JavascriptInterface
-        public void openUrlWithIndex(String params, String words) {
+        public void openUrlWithIndex(String title, String url) {
             if (!isPoolPage(pageUrl)) {
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("title", params);
-            bundle.putString("url", words);
+            bundle.putString("title", title);
+            bundle.putString("url", url);
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
@@ -273,7 +273,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 return;
             }
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             startActivity(intent);
@@ -289,43 +289,43 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 public void run() {
                     adSdk.loadRewardVideoAd(getActivity(), "rv1", false, new AdSdk.RewardVideoAdListener() {
                         @Override
-                        public void onAdLoad(String s) {
+                        public void onAdLoad(String posId) {
                         }
 
                         @Override
-                        public void onVideoComplete(String s) {
-
-                        }
-
-                        @Override
-                        public void onAdClick(String s) {
+                        public void onVideoComplete(String posId) {
 
                         }
 
                         @Override
-                        public void onAdShow(String s) {
+                        public void onAdClick(String posId) {
 
                         }
 
                         @Override
-                        public void onAdClose(String s) {
+                        public void onAdShow(String posId) {
 
                         }
 
                         @Override
-                        public void onError(String s, int i, String s1) {
-                            LogUtils.e(s1+"=="+i);
-                        }
-
-                        @Override
-                        public void onVideoCached(String s) {
+                        public void onAdClose(String posId) {
 
                         }
 
                         @Override
-                        public void onReward(String s) {
+                        public void onError(String posId, int errCode, String errMsg) {
+                            LogUtils.e(errMsg+"=="+errCode);
+                        }
 
-                            presenter.setAdId(s);
+                        @Override
+                        public void onVideoCached(String posId) {
+
+                        }
+
+                        @Override
+                        public void onReward(String posId) {
+
+                            presenter.setAdId(posId);
                         }
                     });
 
@@ -341,16 +341,16 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
             if (newProgress == 100) {
                 if (isPoolPage(view.getUrl())) {
                     String stringCode = BaseInterceptor.getStringCode();
-                    go.getJsAccessEntrace()
+                    agentWeb.getJsAccessEntrace()
                             .quickCallJs("aquireTokenAndSign",
                                     SPUtils.getInstance("user").getString("token"), stringCode,
                                     SPUtils.getInstance("language").getString("language"));
                 }
-                go.getIndicatorController().setProgress(newProgress);
-                show.dismiss();
+                agentWeb.getIndicatorController().setProgress(newProgress);
+                loading.dismiss();
 
             } else {
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }
         }
     };

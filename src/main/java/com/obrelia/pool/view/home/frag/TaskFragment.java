@@ -55,11 +55,11 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
 
     @BindView(R.id.task)
     SmartRefreshLayout task;
-    private AgentWeb go;
+    private AgentWeb agentWeb;
     private String taskUrl=SPUtils.getInstance("user").getString("taskUrl");
     // The page shown, noted on the main thread: the bridge runs on another, where the WebView can't be asked.
     private volatile String pageUrl = taskUrl;
-    private BasePopupView show1;
+    private BasePopupView loading;
     private boolean appInstalled;
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -67,21 +67,21 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         public void onProgressChanged(WebView view, int newProgress) {
             pageUrl = view.getUrl();
             if(newProgress==100){
-                show1.dismiss();
+                loading.dismiss();
                 if (isTaskPage(view.getUrl())) {
                     String stringCode = BaseInterceptor.getStringCode();
-                    go.getJsAccessEntrace().quickCallJs("aquireTokenAndSign", SPUtils.getInstance("user").getString("token"),stringCode,
+                    agentWeb.getJsAccessEntrace().quickCallJs("aquireTokenAndSign", SPUtils.getInstance("user").getString("token"),stringCode,
                             SPUtils.getInstance("language").getString("language"));
                 }
                 appInstalled = AppUtils.isAppInstalled("com.ex99");
                 if (appInstalled){
-                    go.getJsAccessEntrace().quickCallJs("appInstalled","1");
+                    agentWeb.getJsAccessEntrace().quickCallJs("appInstalled","1");
                 }else {
-                    go.getJsAccessEntrace().quickCallJs("appInstalled","2");
+                    agentWeb.getJsAccessEntrace().quickCallJs("appInstalled","2");
                 }
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }else {
-                go.getIndicatorController().setProgress(newProgress);
+                agentWeb.getIndicatorController().setProgress(newProgress);
             }
         }
     };
@@ -104,17 +104,17 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
 
     @Override
     public void onResume() {
-        if (go!=null){
-            go.getWebLifeCycle().onResume();
+        if (agentWeb!=null){
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
 
     @Override
     public void onDestroyView() {
-        if (go!=null){
-            go.clearWebCache();
-            go.destroy();
+        if (agentWeb!=null){
+            agentWeb.clearWebCache();
+            agentWeb.destroy();
         }
         super.onDestroyView();
     }
@@ -126,13 +126,13 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
 
     @Override
     protected void initData() {
-        show1 = new XPopup.Builder(getActivity())
+        loading = new XPopup.Builder(getActivity())
                 .hasShadowBg(false)
                 .asLoading()
                 .show();
         task.setEnableLoadMore(false);
         task.setEnableFooterTranslationContent(false);
-        go = AgentWeb.with(this)
+        agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(task, new SmartRefreshLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(webChromeClient)
@@ -144,12 +144,12 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
                         //不使用缓存，每次从网络加载
                         webSettings.setJavaScriptEnabled(true);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT >= 19) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                        } else if (Build.VERSION.SDK_INT < 19) {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         }
                         webSettings.setAppCacheEnabled(true);
@@ -178,18 +178,18 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
         task.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                go.getUrlLoader().reload();
+                agentWeb.getUrlLoader().reload();
                 refreshLayout.finishRefresh();
             }
         });
-        go.getWebCreator().getWebView()
+        agentWeb.getWebCreator().getWebView()
                 .setOnKeyListener(new View.OnKeyListener() { // webview can go back
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-                                if (go.getWebCreator().getWebView().canGoBack()) {
-                                    go.getWebCreator().getWebView().goBack(); // goBack()表示返回WebView的上一页面
+                                if (agentWeb.getWebCreator().getWebView().canGoBack()) {
+                                    agentWeb.getWebCreator().getWebView().goBack(); // goBack()表示返回WebView的上一页面
                                     return true;
                                 }
                             }
@@ -197,7 +197,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                         return false;
                     }
                 });
-        go.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidTask());
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsToAndroidTask());
 
     }
 
@@ -340,8 +340,8 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
             JSONObject jsonObject = new JSONObject(s);
             String code = jsonObject.getString("code");
             if (code.equals("200")) {
-                AuthVerifyBean user = GsonUtils.fromJson(s, AuthVerifyBean.class);
-                int state = user.getData().getState();
+                AuthVerifyBean authVerifyBean = GsonUtils.fromJson(s, AuthVerifyBean.class);
+                int state = authVerifyBean.getData().getState();
                 switch (state) {
                     case 0:
                         sA(AliVerifyActivity.class);
