@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obrelia.pool.R;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
 
@@ -56,7 +55,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     public void onBindViewHolder(@NonNull GroupListHolder holder, int position) {
         holder.itemName.setText(timGroupDetailInfoResults.get(position).getGroupName());
         holder.itemIntroduce.setText(timGroupDetailInfoResults.get(position).getGroupIntroduction());
-        ((RequestBuilder) Glide.with(activity).load(timGroupDetailInfoResults.get(position).getFaceUrl()).circleCrop()).into(holder.itemImg);
+        Glide.with(activity).load(timGroupDetailInfoResults.get(position).getFaceUrl()).circleCrop().into(holder.itemImg);
         // A new listener replaces the old one on each bind, so a recycled row never reports the
         // item it showed before.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -100,10 +99,10 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
         public GroupListHolder(@NonNull View itemView) {
             super(itemView);
-            itemImg = (ImageView) itemView.findViewById(R.id.group_item_img);
-            itemIntroduce = (TextView) itemView.findViewById(R.id.group_item_introduce);
-            itemName = (TextView) itemView.findViewById(R.id.group_item_name);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.group_item_layout);
+            itemImg = itemView.findViewById(R.id.group_item_img);
+            itemIntroduce = itemView.findViewById(R.id.group_item_introduce);
+            itemName = itemView.findViewById(R.id.group_item_name);
+            itemLayout = itemView.findViewById(R.id.group_item_layout);
         }
     }
 }
