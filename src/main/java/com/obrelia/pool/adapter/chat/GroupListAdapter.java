@@ -2,7 +2,7 @@
  * Shows a list of group details as RecyclerView rows, each with the group's name, its introduction
  * and a circle-cropped avatar loaded by Glide. The adapter keeps the caller's list by reference
  * and reads it on every bind and count, so the caller must send notify calls after changing it.
- * Tapping a row passes that row's group detail to the listener set through getGroupListItemClick.
+ * Tapping a row passes that row's group detail to the listener set through setGroupListItemClick.
  * That listener must be set before any row can be tapped.
  */
 package com.obrelia.pool.adapter.chat;
@@ -33,7 +33,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      */
     private List<TIMGroupDetailInfoResult> timGroupDetailInfoResults;
     /**
-     * Null until getGroupListItemClick is called, and onClick uses it without a check, so setting
+     * Null until setGroupListItemClick is called, and onClick uses it without a check, so setting
      * it is a precondition for row clicks.
      */
     private GroupListItemClick groupListItemClick;
@@ -63,16 +63,15 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             public void onClick(View view) {
                 // Reads the item at the position captured at bind time, so list changes must be
                 // followed by a notify call that rebinds the rows.
-                groupListItemClick.getGroupId(timGroupDetailInfoResults.get(position));
+                groupListItemClick.onGroupClick(timGroupDetailInfoResults.get(position));
             }
         });
     }
 
     /**
-     * Despite its name this stores the row-click callback, and a later call replaces an earlier
-     * one.
+     * Stores the row-click callback, and a later call replaces an earlier one.
      */
-    public void getGroupListItemClick(GroupListItemClick groupListItemClick) {
+    public void setGroupListItemClick(GroupListItemClick groupListItemClick) {
         this.groupListItemClick = groupListItemClick;
     }
 
@@ -80,7 +79,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * Receives the whole group detail object for the tapped row, not just an id.
      */
     public interface GroupListItemClick {
-        void getGroupId(TIMGroupDetailInfoResult timGroupDetailInfoResults);
+        void onGroupClick(TIMGroupDetailInfoResult group);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class GroupListActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.group_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupListAdapter(this, groups);
-        adapter.getGroupListItemClick(new GroupListAdapter.GroupListItemClick() {
+        adapter.setGroupListItemClick(new GroupListAdapter.GroupListItemClick() {
             @Override
-            public void getGroupId(TIMGroupDetailInfoResult group) {
+            public void onGroupClick(TIMGroupDetailInfoResult group) {
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setType(TIMConversationType.Group);
                 chatInfo.setId(group.getGroupId());
