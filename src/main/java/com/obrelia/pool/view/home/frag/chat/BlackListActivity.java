@@ -58,7 +58,7 @@ public class BlackListActivity extends BaseActivity {
      */
     public void loadDataSource() {
         // 2 = black list data source
-        mListView.loadDataSource(2);
+        mListView.loadDataSource(ContactListView.BLACK_LIST);
     }
 
     @Override
