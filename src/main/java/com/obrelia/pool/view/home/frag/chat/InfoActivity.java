@@ -94,10 +94,10 @@ public class InfoActivity extends BaseActivity {
         checkInfo.setCheckType(2);
         TIMFriendshipManager.getInstance().checkFriends(checkInfo, new TIMValueCallBack<List<TIMCheckFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // Errors are only logged as the code followed by the message; the button keeps its
                 // layout state and type stays 0.
-                LogUtils.e(i + s);
+                LogUtils.e(code + desc);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class InfoActivity extends BaseActivity {
                             request.setAddWording(editText.getText().toString().trim());
                             TIMFriendshipManager.getInstance().addFriend(request, new TIMValueCallBack<TIMFriendResult>() {
                                 @Override
-                                public void onError(int i, String s) {
-                                    ToastUtils.showShort(s);
+                                public void onError(int code, String desc) {
+                                    ToastUtils.showShort(desc);
                                 }
 
                                 @Override
