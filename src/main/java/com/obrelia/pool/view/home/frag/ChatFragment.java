@@ -75,15 +75,15 @@ public class ChatFragment extends BaseFragment<ChatModelImpl, ChatPresenterImpl>
         pager.setAdapter(homeAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                socialRg.check(i == 0 ? radioButton1.getId() : radioButton2.getId());
-                if (i == 0) {
+                socialRg.check(position == 0 ? radioButton1.getId() : radioButton2.getId());
+                if (position == 0) {
                     radioButton1.setTypeface(Typeface.DEFAULT_BOLD);
                     radioButton2.setTypeface(Typeface.DEFAULT);
                     radioButton2.setTextColor(ColorUtils.getColor(R.color.area_gray));
@@ -98,7 +98,7 @@ public class ChatFragment extends BaseFragment<ChatModelImpl, ChatPresenterImpl>
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
