@@ -49,14 +49,14 @@ public class ConversationFragment extends BaseFragment  {
     private ListView mConversationPopList;
     private PopDialogAdapter mConversationPopAdapter;
     private List<PopMenuAction> mConversationPopActions = new ArrayList<>();
-    private LinearLayout view;
+    private LinearLayout noMessageView;
     private IMEventListener mIMEventListener;
 
     @Override
     protected void initData() {
 
         mConversationLayout = (ConversationLayout) findView(R.id.conversation_layout);
-        view = (LinearLayout) findView(R.id.no_message);
+        noMessageView = (LinearLayout) findView(R.id.no_message);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findView(R.id.conversation_refresh);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext())
                 .setAccentColor(ColorUtils.getColor(R.color.colorPrimary)));
@@ -104,10 +104,10 @@ public class ConversationFragment extends BaseFragment  {
                 super.onRefreshConversation(conversations);
                 //在消息页面为空时更新一个提示
                 if (conversations.size() > 0) {
-                    view.setVisibility(View.GONE);
+                    noMessageView.setVisibility(View.GONE);
                     mConversationLayout.setVisibility(View.VISIBLE);
                 } else {
-                    view.setVisibility(View.VISIBLE);
+                    noMessageView.setVisibility(View.VISIBLE);
                     mConversationLayout.setVisibility(View.GONE);
                 }
             }
@@ -129,15 +129,15 @@ public class ConversationFragment extends BaseFragment  {
         });
         actions.add(action);
 
-        PopMenuAction action1 = new PopMenuAction();
-        action1.setActionClickListener(new PopActionClickListener() {
+        PopMenuAction deleteAction = new PopMenuAction();
+        deleteAction.setActionClickListener(new PopActionClickListener() {
             @Override
             public void onActionClick(int position, Object data) {
                 mConversationLayout.deleteConversation(position, (ConversationInfo) data);
             }
         });
-        action1.setActionName(getResources().getString(R.string.chat_delete));
-        actions.add(action1);
+        deleteAction.setActionName(getResources().getString(R.string.chat_delete));
+        actions.add(deleteAction);
         mConversationPopActions.clear();
         mConversationPopActions.addAll(actions);
     }
