@@ -31,8 +31,8 @@ public class ChatModelImpl implements ChatContract.ChatModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
-                    public void accept(ResponseBody s) throws Exception {
-                        callInBack.onSuccess(s.string());
+                    public void accept(ResponseBody responseBody) throws Exception {
+                        callInBack.onSuccess(responseBody.string());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
