@@ -2,7 +2,7 @@
  * Shows a list of group details as RecyclerView rows, each with the group's name, its introduction
  * and a circle-cropped avatar loaded by Glide. The adapter keeps the caller's list by reference
  * and reads it on every bind and count, so the caller must send notify calls after changing it.
- * Tapping a row passes that row's group detail to the listener set through getGroupListItemClick.
+ * Tapping a row passes that row's group detail to the listener set through setGroupListItemClick.
  * That listener must be set before any row can be tapped.
  */
 package com.obrelia.pool.adapter.chat;
@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obrelia.pool.R;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
 
@@ -34,7 +33,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      */
     private List<TIMGroupDetailInfoResult> timGroupDetailInfoResults;
     /**
-     * Null until getGroupListItemClick is called, and onClick uses it without a check, so setting
+     * Null until setGroupListItemClick is called, and onClick uses it without a check, so setting
      * it is a precondition for row clicks.
      */
     private GroupListItemClick groupListItemClick;
@@ -56,7 +55,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
     public void onBindViewHolder(@NonNull GroupListHolder holder, int position) {
         holder.itemName.setText(timGroupDetailInfoResults.get(position).getGroupName());
         holder.itemIntroduce.setText(timGroupDetailInfoResults.get(position).getGroupIntroduction());
-        ((RequestBuilder) Glide.with(activity).load(timGroupDetailInfoResults.get(position).getFaceUrl()).circleCrop()).into(holder.itemImg);
+        Glide.with(activity).load(timGroupDetailInfoResults.get(position).getFaceUrl()).circleCrop().into(holder.itemImg);
         // A new listener replaces the old one on each bind, so a recycled row never reports the
         // item it showed before.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -64,16 +63,15 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
             public void onClick(View view) {
                 // Reads the item at the position captured at bind time, so list changes must be
                 // followed by a notify call that rebinds the rows.
-                groupListItemClick.getGroupId(timGroupDetailInfoResults.get(position));
+                groupListItemClick.onGroupClick(timGroupDetailInfoResults.get(position));
             }
         });
     }
 
     /**
-     * Despite its name this stores the row-click callback, and a later call replaces an earlier
-     * one.
+     * Stores the row-click callback, and a later call replaces an earlier one.
      */
-    public void getGroupListItemClick(GroupListItemClick groupListItemClick) {
+    public void setGroupListItemClick(GroupListItemClick groupListItemClick) {
         this.groupListItemClick = groupListItemClick;
     }
 
@@ -81,7 +79,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
      * Receives the whole group detail object for the tapped row, not just an id.
      */
     public interface GroupListItemClick {
-        void getGroupId(TIMGroupDetailInfoResult timGroupDetailInfoResults);
+        void onGroupClick(TIMGroupDetailInfoResult group);
     }
 
     @Override
@@ -100,10 +98,10 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
 
         public GroupListHolder(@NonNull View itemView) {
             super(itemView);
-            itemImg = (ImageView) itemView.findViewById(R.id.group_item_img);
-            itemIntroduce = (TextView) itemView.findViewById(R.id.group_item_introduce);
-            itemName = (TextView) itemView.findViewById(R.id.group_item_name);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.group_item_layout);
+            itemImg = itemView.findViewById(R.id.group_item_img);
+            itemIntroduce = itemView.findViewById(R.id.group_item_introduce);
+            itemName = itemView.findViewById(R.id.group_item_name);
+            itemLayout = itemView.findViewById(R.id.group_item_layout);
         }
     }
 }
