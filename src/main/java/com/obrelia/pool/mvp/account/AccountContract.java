@@ -48,10 +48,10 @@ public interface AccountContract {
         public abstract void despoitMsg(String lang, String currencyId);
         public abstract void drawMsg(String currencyId);
         public abstract void typeMsg(String lang);
-        public abstract void reCordDay(HashMap<String,String> stringStringHashMap);
-        public abstract void reCord(HashMap<String,String>stringStringHashMap);
-        public abstract void cashRecord(HashMap<String,String> stringStringHashMap);
-        public abstract void rechargeRecord(HashMap<String,String> stringStringHashMap);
+        public abstract void reCordDay(HashMap<String,String> map);
+        public abstract void reCord(HashMap<String,String>map);
+        public abstract void cashRecord(HashMap<String,String> map);
+        public abstract void rechargeRecord(HashMap<String,String> map);
         public abstract void setCash(String size, int currencyId, String account);
         public abstract void cancelCashRecord(int id);
 

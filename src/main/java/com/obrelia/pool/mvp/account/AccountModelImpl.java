@@ -26,10 +26,10 @@ public class AccountModelImpl implements AccountContract.AccountModel {
 
     @Override
     public void postDespoit( String lang,String currencyId,CallInBack callInBack) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("lang", lang);
-        stringStringHashMap.put("currencyId", currencyId);
-        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("lang", lang);
+        map.put("currencyId", currencyId);
+        JSONObject jsonObject = new JSONObject(map);
         // The request runs on the io scheduler and the callback on the Android main thread, so
         // onSuccess may touch views directly.
         HttpUtils.getInstance().aClass(ApiService.class).rechrage(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
@@ -54,9 +54,9 @@ public class AccountModelImpl implements AccountContract.AccountModel {
 
     @Override
     public void postDraw(String currencyId, CallInBack callInBack) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("currencyId", currencyId);
-        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("currencyId", currencyId);
+        JSONObject jsonObject = new JSONObject(map);
         // Only currencyId is sent, as a string.
         HttpUtils.getInstance().aClass(ApiService.class).cash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
@@ -75,9 +75,9 @@ public class AccountModelImpl implements AccountContract.AccountModel {
 
     @Override
     public void postType(String lang, CallInBack callInBack) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("lang",lang);
-        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("lang",lang);
+        JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance().aClass(ApiService.class).type(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
@@ -177,11 +177,11 @@ public class AccountModelImpl implements AccountContract.AccountModel {
      */
     @Override
     public void postToDraw(String size,int currencyId,String account,CallInBack callInBack) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("size", size);
-        stringStringHashMap.put("currencyId", currencyId+"");
-        stringStringHashMap.put("account", account);
-        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("size", size);
+        map.put("currencyId", currencyId+"");
+        map.put("account", account);
+        JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance().aClass(ApiService.class).addCash(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
             @Override
@@ -207,9 +207,9 @@ public class AccountModelImpl implements AccountContract.AccountModel {
     @Override
     public void postCancelCashRecord(int id, CallInBack callInBack) {
 
-        HashMap<String, Integer> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("id", id);
-        JSONObject jsonObject = new JSONObject(stringStringHashMap);
+        HashMap<String, Integer> map = new HashMap<>();
+        map.put("id", id);
+        JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance().aClass(ApiService.class).cancelCashRecord(EncodeUtils.base64Encode2String(jsonObject.toString().getBytes()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody>() {
                     @Override

@@ -68,8 +68,8 @@ public class AccountPresenterImpl extends AccountContract.AccountPresenter {
     }
 
     @Override
-    public void reCordDay(HashMap<String, String> stringStringHashMap) {
-        getModel().postCordDay(stringStringHashMap, new CallInBack() {
+    public void reCordDay(HashMap<String, String> map) {
+        getModel().postCordDay(map, new CallInBack() {
             @Override
             public void onSuccess(String result) {
                 view.showMsg(result);
@@ -83,8 +83,8 @@ public class AccountPresenterImpl extends AccountContract.AccountPresenter {
     }
 
     @Override
-    public void reCord(HashMap<String, String> stringStringHashMap) {
-        getModel().postCord(stringStringHashMap, new CallInBack() {
+    public void reCord(HashMap<String, String> map) {
+        getModel().postCord(map, new CallInBack() {
             @Override
             public void onSuccess(String result) {
                 view.showMsg(result);
@@ -104,8 +104,8 @@ public class AccountPresenterImpl extends AccountContract.AccountPresenter {
      * results.
      */
     @Override
-    public void cashRecord(HashMap<String, String> stringStringHashMap) {
-        getModel().postCashRecord(stringStringHashMap, new CallInBack() {
+    public void cashRecord(HashMap<String, String> map) {
+        getModel().postCashRecord(map, new CallInBack() {
             @Override
             public void onSuccess(String result) {
                 view.sumMsg(result);
@@ -120,8 +120,8 @@ public class AccountPresenterImpl extends AccountContract.AccountPresenter {
     }
 
     @Override
-    public void rechargeRecord(HashMap<String, String> stringStringHashMap) {
-        getModel().postRechargeRecord(stringStringHashMap, new CallInBack() {
+    public void rechargeRecord(HashMap<String, String> map) {
+        getModel().postRechargeRecord(map, new CallInBack() {
             @Override
             public void onSuccess(String result) {
                 view.sumMsg(result);
