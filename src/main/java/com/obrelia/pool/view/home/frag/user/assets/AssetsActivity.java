@@ -43,7 +43,7 @@ public class AssetsActivity extends BaseActivity<PropertyModelImpl, PropertyPres
 
 
     @BindView(R.id.assets_number)
-    TextView accountNumber;
+    TextView assetsNumber;
     @BindView(R.id.backutil)
     BackUtil backutil;
     @BindView(R.id.property_smart)
@@ -61,7 +61,7 @@ public class AssetsActivity extends BaseActivity<PropertyModelImpl, PropertyPres
         backutil.setActivity(this);
         backutil.titleText.setText(R.string.user_assets);
         setBar2();
-        accountNumber.setText("≈"+SPUtils.getInstance("user").getString("assetsCNY"));
+        assetsNumber.setText("≈"+SPUtils.getInstance("user").getString("assetsCNY"));
         bundle = new Bundle();
         presenter.setProperty(SPUtils.getInstance("language").getString("language"));
         propertySmart.setEnableLoadMore(false);

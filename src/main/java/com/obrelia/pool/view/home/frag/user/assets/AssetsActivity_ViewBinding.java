@@ -49,7 +49,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     // Lookups fail with an exception if a view is missing or has the wrong type; the description
     // string names the field in the error message.
     target.backutil = Utils.findRequiredViewAsType(source, R.id.backutil, "field 'backutil'", BackUtil.class);
-    target.accountNumber = Utils.findRequiredViewAsType(source, R.id.assets_number, "field 'accountNumber'", TextView.class);
+    target.assetsNumber = Utils.findRequiredViewAsType(source, R.id.assets_number, "field 'assetsNumber'", TextView.class);
     target.propertySmart = Utils.findRequiredViewAsType(source, R.id.property_smart, "field 'propertySmart'", SmartRefreshLayout.class);
     target.propertyRec = Utils.findRequiredViewAsType(source, R.id.property_rec, "field 'propertyRec'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.assets_despoit, "method 'onViewClicked'");
@@ -96,7 +96,7 @@ public class AssetsActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.backutil = null;
-    target.accountNumber = null;
+    target.assetsNumber = null;
     target.propertySmart = null;
     target.propertyRec = null;
 
