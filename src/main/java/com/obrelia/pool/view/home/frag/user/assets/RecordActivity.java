@@ -129,9 +129,9 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
                 // handler, which pushes the tapped date as the "date" extra.
                 recordOneAdapter.getCallToSec(new RecordOneAdapter.CallToSec() {
                     @Override
-                    public void setDate(String s) {
+                    public void setDate(String date) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("date", s);
+                        bundle.putString("date", date);
                         sA(RecordTwoActivity.class, bundle);
                     }
                 });
