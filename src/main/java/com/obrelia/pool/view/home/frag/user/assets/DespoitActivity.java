@@ -115,8 +115,8 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
                     // may have finished loading by then.
                     permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
                                 save2Album(bitmap);
                             } else {
                                 ToastUtils.showShort(R.string.write_permission);
