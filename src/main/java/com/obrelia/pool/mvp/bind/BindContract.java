@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public interface BindContract {
     interface BindModel extends IBaseModel {
-        void postBind(String lang,String phone,String smsCode,CallInBack callInBack);
-        void postBind2(String lang,String email,String smsCode,CallInBack callInBack);
+        void postBindPhone(String lang,String phone,String smsCode,CallInBack callInBack);
+        void postBindEmail(String lang,String email,String smsCode,CallInBack callInBack);
         /**
          * The caller fills the map, and its entries become the fields of the encoded JSON body
          * unchanged.
@@ -34,8 +34,8 @@ public interface BindContract {
         public BindModelImpl getModel() {
             return new BindModelImpl();
         }
-        public abstract void setBind(String lang,String phone,String smsCode);
-        public abstract void setBind2(String lang,String email,String smsCode);
+        public abstract void setBindPhone(String lang,String phone,String smsCode);
+        public abstract void setBindEmail(String lang,String email,String smsCode);
         public abstract void codeSms(HashMap<String, String> map);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class BindModelImpl implements BindContract.BindModel {
     @Override
-    public void postBind(String lang, String phone, String smsCode, CallInBack callInBack) {
+    public void postBindPhone(String lang, String phone, String smsCode, CallInBack callInBack) {
         HashMap<String, String> map = new HashMap();
         map.put("lang", lang);
         map.put("phone", phone);
@@ -47,12 +47,12 @@ public class BindModelImpl implements BindContract.BindModel {
     }
 
     @Override
-    public void postBind2(String lang, String email, String smsCode, CallInBack callInBack) {
+    public void postBindEmail(String lang, String email, String smsCode, CallInBack callInBack) {
         HashMap<String, String> map = new HashMap();
         map.put("lang", lang);
         map.put("email", email);
         map.put("smsCode", smsCode);
-         // Same encoding as postBind, but with an email key and sent through binde instead of
+         // Same encoding as postBindPhone, but with an email key and sent through binde instead of
          // bind.
          JSONObject jsonObject = new JSONObject(map);
         HttpUtils.getInstance()

@@ -9,8 +9,8 @@ import java.util.HashMap;
  */
 public class BindPresenterImpl extends BindContract.BindPresenter{
     @Override
-    public void setBind(String lang, String phone, String smsCode) {
-        getModel().postBind(lang, phone, smsCode, new CallInBack() {
+    public void setBindPhone(String lang, String phone, String smsCode) {
+        getModel().postBindPhone(lang, phone, smsCode, new CallInBack() {
             @Override
             public void onSuccess(String response) {
                 view.bindMsg(response);
@@ -22,11 +22,11 @@ public class BindPresenterImpl extends BindContract.BindPresenter{
     }
 
     @Override
-    public void setBind2(String lang, String email, String smsCode) {
-        getModel().postBind2(lang, email, smsCode, new CallInBack() {
+    public void setBindEmail(String lang, String email, String smsCode) {
+        getModel().postBindEmail(lang, email, smsCode, new CallInBack() {
             @Override
             public void onSuccess(String response) {
-                // Shares bindMsg with setBind, so phone and email results arrive at the same view
+                // Shares bindMsg with setBindPhone, so phone and email results arrive at the same view
                 // method.
                 view.bindMsg(response);
             }

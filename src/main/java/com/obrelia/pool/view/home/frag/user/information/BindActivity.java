@@ -57,9 +57,9 @@ public class BindActivity extends BaseActivity<BindModelImpl, BindPresenterImpl>
             public void onClick(View view) {
                 String code = bindCode.getText().toString().trim();
                 if (phone) {
-                    presenter.setBind(lang(), account(), code);
+                    presenter.setBindPhone(lang(), account(), code);
                 } else {
-                    presenter.setBind2(lang(), account(), code);
+                    presenter.setBindEmail(lang(), account(), code);
                 }
             }
         });
