@@ -11,7 +11,7 @@ import com.obrelia.pool.net.CallInBack;
  */
 public interface CardContract {
     interface CardModel extends IBaseModel {
-        void postVerifyResult(String accessToken, CallInBack callInBack);
+        void postVerifyResult(String bizId, CallInBack callInBack);
         void postVerify(String name, String idCard, CallInBack callInBack);
         void postAuthState(CallInBack callInBack);
         void postAliPayAppId(CallInBack callInBack);
@@ -32,7 +32,7 @@ public interface CardContract {
             // A new CardModelImpl is built for every request.
             return new CardModelImpl();
         }
-        public abstract void setVerifyResult(String accessToken);
+        public abstract void setVerifyResult(String bizId);
         public abstract void setVerify(String name, String idCard);
         public abstract void getAuthState();
         public abstract void getAliPay();

@@ -13,9 +13,9 @@ import java.util.HashMap;
 public class CardModelImpl implements CardContract.CardModel {
 
     @Override
-    public void postVerifyResult(String accessToken, CallInBack callInBack) {
+    public void postVerifyResult(String bizId, CallInBack callInBack) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("bizId", accessToken);
+        map.put("bizId", bizId);
         HttpUtils.send(HttpUtils.getInstance().aClass(ApiService.class).getVerifyResult(HttpUtils.ojb(map)), callInBack);
     }
 

@@ -7,8 +7,8 @@ import com.obrelia.pool.net.CallInBack;
  */
 public class CardPresenterImpl extends CardContract.CardPresenter{
     @Override
-    public void setVerifyResult(String accessToken) {
-        getModel().postVerifyResult(accessToken, new CallInBack() {
+    public void setVerifyResult(String bizId) {
+        getModel().postVerifyResult(bizId, new CallInBack() {
             @Override
             public void onSuccess(String response) {
                 view.getResult(response);

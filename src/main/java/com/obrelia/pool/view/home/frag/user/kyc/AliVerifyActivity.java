@@ -111,24 +111,24 @@ public class AliVerifyActivity extends BaseActivity<CardModelImpl, CardPresenter
 
             if (code.equals("200")) {
                 JSONObject data = jo.getJSONObject("data");
-                final String VerifyToken = data.getString("VerifyToken");
-                final String BizId = data.getString("BizId");
+                final String verifyToken = data.getString("VerifyToken");
+                final String bizId = data.getString("BizId");
 
 
-                CloudRealIdentityTrigger.start(this, VerifyToken, new ALRealIdentityCallback() {
+                CloudRealIdentityTrigger.start(this, verifyToken, new ALRealIdentityCallback() {
                     @Override
-                    public void onAuditResult(ALRealIdentityResult ALRealIdentityResult, String s) {
+                    public void onAuditResult(ALRealIdentityResult result, String message) {
                         // Pass and fail both report the BizId so the server can record the
                         // outcome; AUDIT_NOT sends nothing.
-                        if (ALRealIdentityResult == ALRealIdentityResult.AUDIT_PASS) {
+                        if (result == ALRealIdentityResult.AUDIT_PASS) {
                             // 认证通过
-                            presenter.setVerifyResult(BizId);
-                        } else if (ALRealIdentityResult == ALRealIdentityResult.AUDIT_FAIL) {
-                            presenter.setVerifyResult(BizId);
-                        } else if (ALRealIdentityResult == ALRealIdentityResult.AUDIT_NOT) {
+                            presenter.setVerifyResult(bizId);
+                        } else if (result == ALRealIdentityResult.AUDIT_FAIL) {
+                            presenter.setVerifyResult(bizId);
+                        } else if (result == ALRealIdentityResult.AUDIT_NOT) {
                             // 未认证
                         }
-                        LogUt.e("aliRPSDK", s);
+                        LogUt.e("aliRPSDK", message);
 
                     }
 
