@@ -14,7 +14,7 @@ public interface SettingContract {
         /**
          * The implementation treats this argument as the language value sent under "lang".
          */
-        void postLogOut(String string, CallInBack callInBack);
+        void postLogOut(String lang, CallInBack callInBack);
         /**
          * All four values are sent as they are, so any check that the two new passwords match is
          * left to the caller or the server.
@@ -36,7 +36,7 @@ public interface SettingContract {
         public SettingModel getModel() {
             return new SettingModelImpl();
         }
-        public abstract void setLogOut(String string);
+        public abstract void setLogOut(String lang);
         public abstract void setPwd(String lang, String oldPassword, String newPassword, String newPasswordConfirm);
         public abstract void setVersion(String lang);
     }
