@@ -109,7 +109,6 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
     @Override
     protected void onResume() {
         super.onResume();
-        SPUtils user = this.user;
         // An empty nickname falls back to the login phone.
         informationNicknameName.setText(user.getString("nickname").isEmpty()?user.getString("login_phone"):user.getString("nickname"));
         if (!user.getString("portrait").isEmpty()){
