@@ -248,7 +248,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                 .isDragFrame(true)
                 .freeStyleCropEnabled(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
             return;
         }
         switch (requestCode){
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Only the first item is read, which matches the single-selection mode set in
                 // openC.
                 List<LocalMedia> objects = PictureSelector.obtainMultipleResult(data);
