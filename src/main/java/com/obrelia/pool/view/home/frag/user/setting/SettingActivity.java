@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
     private String versionChange;
     private String versionApk;
     private int versionType;
-    private BasePopupView show1;
+    private BasePopupView versionPopup;
     private BasePopupWindow basePopupWindow;
     @BindView(R.id.backutil)
     BackUtil backutil;
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                     if (versionEdition != SPUtils.getInstance("update").getInt("versionEdition",0)) {
                         basePopupWindow = new BasePopupWindow(this);
                         basePopupWindow.setVerChange(versionChange);
-                        show1 = new XPopup.Builder(this)
+                        versionPopup = new XPopup.Builder(this)
                                 .dismissOnTouchOutside(false)
                                 .hasStatusBarShadow(true)
                                 .setPopupCallback(new SimpleCallback() {
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
                         // Type 1 shows the refresh popup here only when asked for.
                         if (versionType != 1 || isClick) {
-                            show1.show();
+                            versionPopup.show();
                         }
 
 
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
         basePopupWindow = new BasePopupWindow(this);
         basePopupWindow.setVerChange(versionChange);
-        show1 = new XPopup.Builder(this)
+        versionPopup = new XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .hasStatusBarShadow(true)
                 .setPopupCallback(new SimpleCallback() {
@@ -317,10 +317,10 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
         if (versionType == 1) {
             //不提示
             if (isClick) {
-                show1.show();
+                versionPopup.show();
             }
         } else {
-            show1.show();
+            versionPopup.show();
         }
     }
 
