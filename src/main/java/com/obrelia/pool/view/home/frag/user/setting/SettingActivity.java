@@ -136,9 +136,9 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
             case R.id.setting_cache:
                 // The toast depends only on the internal cache result; the web disk cache is
                 // cleared either way.
-                boolean b = CleanUtils.cleanInternalCache();
+                boolean cleared = CleanUtils.cleanInternalCache();
                 AgentWebConfig.clearDiskCache(getApplicationContext());
-                if (b){
+                if (cleared){
                     ToastUtils.showShort(R.string.setting_clear);
                 }
                 break;
