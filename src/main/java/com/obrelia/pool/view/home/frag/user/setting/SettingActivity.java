@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
         Intent i = new Intent(Intent.ACTION_VIEW);
         try {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.obrelia.pool.fileprovider", apkFile);
                 i.setDataAndType(apkUri, "application/vnd.android.package-archive");
