@@ -109,7 +109,6 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
     @Override
     protected void onResume() {
         super.onResume();
-        SPUtils user = this.user;
         // An empty nickname falls back to the login phone.
         informationNicknameName.setText(user.getString("nickname").isEmpty()?user.getString("login_phone"):user.getString("nickname"));
         if (!user.getString("portrait").isEmpty()){
@@ -249,7 +248,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                 .isDragFrame(true)
                 .freeStyleCropEnabled(true)
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -260,7 +259,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
             return;
         }
         switch (requestCode){
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // Only the first item is read, which matches the single-selection mode set in
                 // openC.
                 List<LocalMedia> objects = PictureSelector.obtainMultipleResult(data);

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
     private String versionChange;
     private String versionApk;
     private int versionType;
-    private BasePopupView show1;
+    private BasePopupView versionPopup;
     private BasePopupWindow basePopupWindow;
     @BindView(R.id.backutil)
     BackUtil backutil;
@@ -136,9 +136,9 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
             case R.id.setting_cache:
                 // The toast depends only on the internal cache result; the web disk cache is
                 // cleared either way.
-                boolean b = CleanUtils.cleanInternalCache();
+                boolean cleared = CleanUtils.cleanInternalCache();
                 AgentWebConfig.clearDiskCache(getApplicationContext());
-                if (b){
+                if (cleared){
                     ToastUtils.showShort(R.string.setting_clear);
                 }
                 break;
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                     if (versionEdition != SPUtils.getInstance("update").getInt("versionEdition",0)) {
                         basePopupWindow = new BasePopupWindow(this);
                         basePopupWindow.setVerChange(versionChange);
-                        show1 = new XPopup.Builder(this)
+                        versionPopup = new XPopup.Builder(this)
                                 .dismissOnTouchOutside(false)
                                 .hasStatusBarShadow(true)
                                 .setPopupCallback(new SimpleCallback() {
@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
                         // Type 1 shows the refresh popup here only when asked for.
                         if (versionType != 1 || isClick) {
-                            show1.show();
+                            versionPopup.show();
                         }
 
 
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
 
         basePopupWindow = new BasePopupWindow(this);
         basePopupWindow.setVerChange(versionChange);
-        show1 = new XPopup.Builder(this)
+        versionPopup = new XPopup.Builder(this)
                 .dismissOnTouchOutside(false)
                 .hasStatusBarShadow(true)
                 .setPopupCallback(new SimpleCallback() {
@@ -317,10 +317,10 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
         if (versionType == 1) {
             //不提示
             if (isClick) {
-                show1.show();
+                versionPopup.show();
             }
         } else {
-            show1.show();
+            versionPopup.show();
         }
     }
 
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
         Intent i = new Intent(Intent.ACTION_VIEW);
         try {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), "com.obrelia.pool.fileprovider", apkFile);
                 i.setDataAndType(apkUri, "application/vnd.android.package-archive");
