@@ -100,12 +100,12 @@ public abstract class BaseActivity<M extends IBaseModel, P extends BasePresenter
     @Override
     public void finish() {
         super.finish();
-        // Runs after super.finish() and plays the reverse of the sA animations, so a closing
-        // screen slides out to the right.
+        // Runs after super.finish() and plays the reverse of the startActivity animations, so a
+        // closing screen slides out to the right.
         overridePendingTransition(R.animator.slide_in_left, R.animator.slide_out_right);
     }
 
-    public void sA(Class<? extends Activity> cls) {
+    public void startActivity(Class<? extends Activity> cls) {
         Intent newIntent = new Intent();
         newIntent.setClass(this, cls);
         startActivity(newIntent);
@@ -115,7 +115,7 @@ public abstract class BaseActivity<M extends IBaseModel, P extends BasePresenter
     /**
      * A null bundle starts the screen with no extras, same as the one-argument form.
      */
-    public void sA(Class<? extends Activity> cls, Bundle bundle) {
+    public void startActivity(Class<? extends Activity> cls, Bundle bundle) {
         Intent newIntent = new Intent();
         newIntent.setClass(this, cls);
         if (bundle != null) {

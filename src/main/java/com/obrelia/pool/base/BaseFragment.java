@@ -80,7 +80,7 @@ public abstract class BaseFragment <M extends IBaseModel,P extends BasePresenter
      * Uses the host activity both to resolve the target class and to play the slide animation, so
      * the fragment must be attached when this is called.
      */
-    public void sA(Class<? extends Activity> cls) {
+    public void startActivity(Class<? extends Activity> cls) {
         Intent newIntent = new Intent();
         newIntent.setClass(getActivity(), cls);
         startActivity(newIntent);
@@ -89,7 +89,7 @@ public abstract class BaseFragment <M extends IBaseModel,P extends BasePresenter
     /**
      * A null bundle starts the screen without extras.
      */
-    public void sA(Class<? extends Activity> cls, Bundle bundle) {
+    public void startActivity(Class<? extends Activity> cls, Bundle bundle) {
         Intent newIntent = new Intent();
         newIntent.setClass(getActivity(), cls);
         if(bundle != null){

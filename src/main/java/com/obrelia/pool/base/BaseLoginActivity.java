@@ -86,11 +86,12 @@ public abstract class BaseLoginActivity<M extends IBaseModel, P extends BasePres
     @Override
     public void finish() {
         super.finish();
-        // Plays the reverse of the sA animation, so the closing screen slides out to the right.
+        // Plays the reverse of the startActivity animation, so the closing screen slides out to
+        // the right.
         overridePendingTransition(R.animator.slide_in_left, R.animator.slide_out_right);
     }
 
-    public void sA (Class<? extends Activity> cls) {
+    public void startActivity(Class<? extends Activity> cls) {
         Intent newIntent=new Intent();
         newIntent.setClass(this,cls);
         startActivity(newIntent);
@@ -99,7 +100,7 @@ public abstract class BaseLoginActivity<M extends IBaseModel, P extends BasePres
     /**
      * A null bundle starts the target with no extras.
      */
-    public void sA(Class<? extends Activity> cls, Bundle bundle){
+    public void startActivity(Class<? extends Activity> cls, Bundle bundle){
         Intent newIntent=new Intent();
         newIntent.setClass(this,cls);
         if(bundle != null){

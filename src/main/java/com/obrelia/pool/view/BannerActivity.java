@@ -69,7 +69,7 @@ public class BannerActivity extends BaseActivity {
             public void onClick(View v) {
                 // Leaving the guide opens login and closes this screen so Back does not return to
                 // it.
-                sA(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 finish();
             }
         });

@@ -208,18 +208,18 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
             switch (index) {
                 case 2:
                     bundle.putInt("record", 0);
-                    sA(RecordActivity.class, bundle);
+                    startActivity(RecordActivity.class, bundle);
                     break;
                 case 3:
                     bundle.putInt("record", 1);
-                    sA(RecordActivity.class, bundle);
+                    startActivity(RecordActivity.class, bundle);
                     break;
                 case 4:
                     bundle.putInt("record", 2);
-                    sA(RecordActivity.class, bundle);
+                    startActivity(RecordActivity.class, bundle);
                     break;
                 case 5:
-                    sA(AssetsActivity.class);
+                    startActivity(AssetsActivity.class);
                     break;
                 case 1:
                     ToastUtils.showShort("请前往实名认证");
@@ -237,7 +237,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
             Bundle bundle=new Bundle();
             bundle.putString("title",title);
             bundle.putString("url",url);
-            sA(WebActivity.class,bundle);
+            startActivity(WebActivity.class,bundle);
         }
 
         @JavascriptInterface
@@ -505,7 +505,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
                             Bundle bundle=new Bundle();
                             bundle.putString("title",title);
                             bundle.putString("url",param);
-                            sA(WebActivity.class,bundle);
+                            startActivity(WebActivity.class,bundle);
                         }
                     });
                 }
@@ -600,7 +600,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
         if (getIntent().getBooleanExtra("rec",false)){
             Bundle bundle=new Bundle();
             bundle.putBoolean("rec",getIntent().getBooleanExtra("rec",false));
-            sA(MainActivity.class,bundle);
+            startActivity(MainActivity.class,bundle);
             super.finish();
         }else {
             super.finish();

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login_reset_pwd://忘记密码
-                sA(ResetActivity.class);
+                startActivity(ResetActivity.class);
                 break;
             case R.id.login_bt://登录
                 if (loginEmail.getText().toString().trim().isEmpty()) {
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                 captcha.validate();
                 break;
             case R.id.login_regist://注册
-                sA(RegistActivity.class);
+                startActivity(RegistActivity.class);
                 break;
         }
     }
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseLoginActivity<LoginModelImpl, LoginContra
                         SPUtils.getInstance("chatInfo").put("account", accid);
                         SPUtils.getInstance("chatInfo").put("auto_login", true);
                         SPUtils.getInstance("loginstate").put("login", true);
-                        sA(MainActivity.class);
+                        startActivity(MainActivity.class);
                         finish();
                     }
                 });

@@ -208,7 +208,7 @@ public class Regist2Activity extends BaseLoginActivity<RegModelImpl, RegPresente
         if (messageCode.getCode().equals("200")) {
             show.dismiss();
             ToastUtils.showLong(messageCode.getMsg());
-            sA(VerifyActivity.class, bundle);
+            startActivity(VerifyActivity.class, bundle);
         } else {
             show.dismiss();
             ToastUtils.showLong(messageCode.getMsg());

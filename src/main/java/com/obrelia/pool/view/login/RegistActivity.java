@@ -202,7 +202,7 @@ public class RegistActivity extends BaseLoginActivity<RegModelImpl, RegPresenter
             case R.id.regist_phone_add:
                 // Opens the area-code picker. The result comes back through the getCode event, not
                 // an activity result.
-                sA(PhoneActivity.class, bundle);
+                startActivity(PhoneActivity.class, bundle);
                 break;
         }
 
@@ -221,7 +221,7 @@ public class RegistActivity extends BaseLoginActivity<RegModelImpl, RegPresenter
             if (code.equals("200")) {
                 show.dismiss();
                 ToastUtils.showShort(msg);
-                sA(VerifyActivity.class, bundle);
+                startActivity(VerifyActivity.class, bundle);
             } else {
                 show.dismiss();
                 ToastUtils.showShort(msg);

@@ -178,7 +178,7 @@ public class ResetActivity extends BaseLoginActivity<ResetModelImpl, ResetPresen
                 bundle = new Bundle();
                 bundle.putString("user",resetUser.getText().toString().trim());
                 // The next screen reads the account under the key "user".
-                sA(Verify2Activity.class,bundle);
+                startActivity(Verify2Activity.class,bundle);
                 finish();
             }else {
                 show.dismiss();

@@ -281,7 +281,7 @@ public class Verify2Activity extends BaseLoginActivity<ResetModelImpl, ResetPres
             bundle.putString("user",verifyPhone.getText().toString().trim());
             // The login screen receives the account and the new password under "user" and "pwd".
             bundle.putString("pwd",verifyNewPwd.getText().toString().trim());
-            sA(LoginActivity.class,bundle);
+            startActivity(LoginActivity.class,bundle);
             finish();
         }else {
             popupView.dismiss();

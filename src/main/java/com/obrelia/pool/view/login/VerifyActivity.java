@@ -286,7 +286,7 @@ public class VerifyActivity extends BaseLoginActivity<VerifyPhoneModelImpl, Veri
             // the user arrives with both filled in.
             bundle.putString("user", verifyPhone.getText().toString().trim());
             bundle.putString("pwd", verifyNewPwd.getText().toString().trim());
-            sA(LoginActivity.class, bundle);
+            startActivity(LoginActivity.class, bundle);
             finish();
         } else {
             popupView.dismiss();

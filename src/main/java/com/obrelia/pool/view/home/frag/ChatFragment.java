@@ -139,7 +139,7 @@ public class ChatFragment extends BaseFragment<ChatModelImpl, ChatPresenterImpl>
                             public void onCreated() {
                                 super.onCreated();
                                 menuPopupWindow.findViewById(R.id.menu_item_add).setOnClickListener(v -> {
-                                    sA(ChatSearchActivity.class);
+                                    startActivity(ChatSearchActivity.class);
                                     menuPopupWindow.dismiss();
                                 });
                                 menuPopupWindow.findViewById(R.id.menu_item_scan).setOnClickListener(v -> {
@@ -195,7 +195,7 @@ public class ChatFragment extends BaseFragment<ChatModelImpl, ChatPresenterImpl>
                 bundle.putString("country",chatUserInfo.getData().getCountry());
                 bundle.putString("provinces",chatUserInfo.getData().getProvinces());
                 bundle.putString("level",chatUserInfo.getData().getLevel());
-                sA(InfoActivity.class,bundle);
+                startActivity(InfoActivity.class,bundle);
             } else {
                 LogUtils.e(jsonObject.getString("msg"));
                 ToastUtils.showShort(jsonObject.getString("msg"));

@@ -201,21 +201,21 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
                 case 2:
                     //前往记录页
                     bundle.putInt("record", 0);
-                    sA(RecordActivity.class, bundle);
+                    startActivity(RecordActivity.class, bundle);
                     break;
                 case 3:
                     //前往记录页
                     bundle.putInt("record", 1);
-                    sA(RecordActivity.class, bundle);
+                    startActivity(RecordActivity.class, bundle);
                     break;
                 case 4:
                     //前往记录页
                     bundle.putInt("record", 2);
-                    sA(RecordActivity.class, bundle);
+                    startActivity(RecordActivity.class, bundle);
                     break;
                 case 5:
                     //前往资产页
-                    sA(AssetsActivity.class);
+                    startActivity(AssetsActivity.class);
                     break;
                 default:
                     ToastUtils.showShort("\u6682\u65e0\u4fe1\u606f");
@@ -247,7 +247,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
             SPUtils.getInstance("user").clear();
             SPUtils.getInstance("nim").clear();
             SPUtils.getInstance("loginstate").put("login", false);
-            sA(LoginActivity.class);
+            startActivity(LoginActivity.class);
             ActivityUtils.finishActivity(MainActivity.class);
             CleanUtils.cleanInternalCache();
             getActivity().finish();

@@ -263,19 +263,19 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                     break;
                 case 2:
                     data.putInt("record",0);
-                    sA(RecordActivity.class,data);
+                    startActivity(RecordActivity.class,data);
                     break;
                 case 3:
                     data.putInt("record",1);
-                    sA(RecordActivity.class,data);
+                    startActivity(RecordActivity.class,data);
                     break;
                 case 4:
                     data.putInt("record",2);
-                    sA(RecordActivity.class,data);
+                    startActivity(RecordActivity.class,data);
                     break;
                 case 5:
                     //我的资产
-                    sA(AssetsActivity.class);
+                    startActivity(AssetsActivity.class);
                     break;
                 default:
                     ToastUtils.showShort("暂无信息");
@@ -310,7 +310,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
             Bundle data = new Bundle();
             data.putString("title", title);
             data.putString("url", url);
-            sA(WebActivity.class, data);
+            startActivity(WebActivity.class, data);
 
         }
         @JavascriptInterface
@@ -321,7 +321,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
             SPUtils.getInstance("user").clear();
             SPUtils.getInstance("nim").clear();
             SPUtils.getInstance("loginstate").put("login",false);
-            sA(LoginActivity.class);
+            startActivity(LoginActivity.class);
             ActivityUtils.finishActivity(MainActivity.class);
             CleanUtils.cleanInternalCache();
             getActivity().finish();
@@ -344,13 +344,13 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 int state = authVerifyBean.getData().getState();
                 switch (state) {
                     case 0:
-                        sA(AliVerifyActivity.class);
+                        startActivity(AliVerifyActivity.class);
                         break;
                     case 1:
-                        sA(AliPayActivity.class);
+                        startActivity(AliPayActivity.class);
                         break;
                     case 2:
-                        sA(AliResultActivity.class);
+                        startActivity(AliResultActivity.class);
                         break;
                 }
             }

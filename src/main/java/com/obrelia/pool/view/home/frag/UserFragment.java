@@ -207,17 +207,17 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 break;
             //用户设置
             case R.id.user_setting_rela:
-                sA(SettingActivity.class);
+                startActivity(SettingActivity.class);
                 break;
             //用户信息
             case R.id.user_pic:
             case R.id.user_info_rela:
-                sA(InformationActivity.class);
+                startActivity(InformationActivity.class);
                 break;
             //用户详情
             case R.id.user_details:
             case R.id.wallet_number:
-                sA(AssetsActivity.class);
+                startActivity(AssetsActivity.class);
                 break;
             //充值
             case R.id.user_tab_one:
@@ -226,10 +226,10 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 if (user.getInt("rechargeState") == 0) {
                     bundle.putString("url", user.getString("rechargeUrl"));
                     bundle.putString("title", getString(R.string.user_deposit));
-                    sA(WebActivity.class, bundle);
+                    startActivity(WebActivity.class, bundle);
                 } else {
                     bundle.putInt("type", 1);
-                    sA(TypeActivity.class,bundle);
+                    startActivity(TypeActivity.class,bundle);
                 }
                 break;
             //提现
@@ -237,10 +237,10 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 if (user.getInt("cashState") == 0) {
                     bundle.putString("url", SPUtils.getInstance("user").getString("cashUrl"));
                     bundle.putString("title", getResources().getString(R.string.user_withdraw));
-                    sA(WebActivity.class, bundle);
+                    startActivity(WebActivity.class, bundle);
                 } else {
                     bundle.putInt("type", 2);
-                    sA(TypeActivity.class,bundle);
+                    startActivity(TypeActivity.class,bundle);
                 }
                 break;
             //充值记录
@@ -248,30 +248,30 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 // The shared bundle may still hold url, title or share from earlier clicks, and
                 // they go to RecordActivity as well.
                 bundle.putInt("record", 0);
-                sA(RecordActivity.class, bundle);
+                startActivity(RecordActivity.class, bundle);
                 break;
             //提现记录
             case R.id.user_tab_three:
-                sA(DeRecordActivity.class);
+                startActivity(DeRecordActivity.class);
                 break;
             //点乘计算器
             case R.id.user_tab_five:
                 bundle.putString("url", user.getString("doubleThrowUrl"));
                 bundle.putString("title", getResources().getString(R.string.user_calculation));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             //邀请好友
             case R.id.user_share_rela:
                 bundle.putString("url", user.getString("invitationUrl"));
                 bundle.putString("title", getResources().getString(R.string.user_share));
                 bundle.putBoolean("share", true);
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             //融资融币
             case R.id.user_super_rela:
                 bundle.putString("url", user.getString("superCity"));
                 bundle.putString("title", getResources().getString(R.string.user_tutorials));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             //绑定交易所
             case R.id.user_bindex_rela:
@@ -280,19 +280,19 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 bundle = new Bundle();
                 bundle.putString("url", SPUtils.getInstance("user").getString("bindUrl"));
                 bundle.putString("title", getResources().getString(R.string.infor_bind));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             //等级政策
             case R.id.user_level_rela:
                 bundle.putString("url", user.getString("lvUrl"));
                 bundle.putString("title", getResources().getString(R.string.user_policy));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             //推荐码
             case R.id.user_ecode:
                 bundle.putString("url", SPUtils.getInstance("user").getString("qrCode"));
                 bundle.putString("title", getString(R.string.user_ecord));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             //身份验证
             case R.id.user_idcard_rela:
@@ -487,15 +487,15 @@ public class UserFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
                 switch (state) {
                     //未实名
                     case 0:
-                        sA(AliVerifyActivity.class);
+                        startActivity(AliVerifyActivity.class);
                         break;
                     //待认证
                     case 1:
-                        sA(AliPayActivity.class);
+                        startActivity(AliPayActivity.class);
                         break;
 
                     case 2:
-                        sA(AliResultActivity.class);
+                        startActivity(AliResultActivity.class);
                         break;
                 }
             } else if (jsonObject.getString("code").equals("400")) {

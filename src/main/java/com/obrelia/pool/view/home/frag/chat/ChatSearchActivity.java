@@ -155,7 +155,7 @@ public class ChatSearchActivity extends BaseActivity<ChatModelImpl, ChatPresente
                 bundle.putString("country", chatUserInfo.getData().getCountry());
                 bundle.putString("provinces", chatUserInfo.getData().getProvinces());
                 bundle.putString("level", chatUserInfo.getData().getLevel());
-                sA(InfoActivity.class, bundle);
+                startActivity(InfoActivity.class, bundle);
             } else {
                 // Any code other than "200" counts as not found: the prompt is hidden and the
                 // empty-result view is shown.

@@ -62,7 +62,7 @@ public class CreatGroupActivity extends BaseActivity {
                     bundle.putInt("type", 1);
                     // The Bundle carries the trimmed name under groupInfo and the fixed value 1
                     // under type.
-                    sA(StartGroupChatActivity.class, bundle);
+                    startActivity(StartGroupChatActivity.class, bundle);
                 }else {
                     ToastUtils.showShort("请输入群名称");
                 }

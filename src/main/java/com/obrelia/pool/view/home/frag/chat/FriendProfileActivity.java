@@ -45,7 +45,7 @@ public class FriendProfileActivity extends BaseActivity {
             public void onStartConversationClick(ChatInfo info) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("chatInfo", info);
-                sA(ChatActivity.class, bundle);
+                startActivity(ChatActivity.class, bundle);
                 finish();
             }
 

@@ -47,7 +47,7 @@ public class GroupListActivity extends BaseActivity {
         backutil.titleBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sA(CreatGroupActivity.class);
+                startActivity(CreatGroupActivity.class);
             }
         });
         RecyclerView recyclerView = findViewById(R.id.group_list);
@@ -62,7 +62,7 @@ public class GroupListActivity extends BaseActivity {
                 chatInfo.setChatName(group.getGroupName());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("chatInfo", chatInfo);
-                sA(ChatActivity.class, bundle);
+                startActivity(ChatActivity.class, bundle);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -93,7 +93,7 @@ public class StartGroupChatActivity extends BaseActivity {
                 chatInfo.setChatName(name);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("chatInfo", chatInfo);
-                sA(ChatActivity.class, bundle);
+                startActivity(ChatActivity.class, bundle);
                 finish();
             }
         });

@@ -89,10 +89,10 @@ public class AssetsActivity extends BaseActivity<PropertyModelImpl, PropertyPres
                 if (SPUtils.getInstance("user").getInt("rechargeState") == 0 ){
                     bundle.putString("url", SPUtils.getInstance("user").getString("rechargeUrl"));
                     bundle.putString("title", getResources().getString(R.string.user_deposit));
-                    sA(WebActivity.class, bundle);
+                    startActivity(WebActivity.class, bundle);
                 }else {
                     bundle.putInt("type", 1);
-                    sA(TypeActivity.class, bundle);
+                    startActivity(TypeActivity.class, bundle);
                 }
                 break;
             case R.id.assets_draw:
@@ -102,20 +102,20 @@ public class AssetsActivity extends BaseActivity<PropertyModelImpl, PropertyPres
             if (SPUtils.getInstance("user").getInt("cashState") == 0){
                 bundle.putString("url",SPUtils.getInstance("user").getString("cashUrl"));
                 bundle.putString("title",getResources().getString(R.string.user_withdraw));
-                sA(WebActivity.class,bundle);
+                startActivity(WebActivity.class,bundle);
             } else {
                 bundle.putInt("type",2);
-                sA(TypeActivity.class,bundle);
+                startActivity(TypeActivity.class,bundle);
             }
 
                 break;
             case R.id.assets_rela1:
                 // Opens RecordActivity with record index 0.
                 bundle.putInt("record", 0);
-                sA(RecordActivity.class, bundle);
+                startActivity(RecordActivity.class, bundle);
                 break;
             case R.id.assets_history:
-                sA(DeRecordActivity.class);
+                startActivity(DeRecordActivity.class);
                 break;
         }
     }

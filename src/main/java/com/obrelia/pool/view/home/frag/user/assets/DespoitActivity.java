@@ -97,7 +97,7 @@ public class DespoitActivity extends BaseActivity<AccountModelImpl, AccountPrese
             case R.id.despoit_type_rela:
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                sA(TypeActivity.class, bundle);
+                startActivity(TypeActivity.class, bundle);
                 break;
 
             case R.id.despoit_bt1:

@@ -109,7 +109,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
         switch (view.getId()) {
             case R.id.draw_type_rela:
                 bundle.putInt("type", 2);
-                sA(TypeActivity.class, bundle);
+                startActivity(TypeActivity.class, bundle);
                 break;
             case R.id.draw_add_ecode:
                 break;
@@ -126,7 +126,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
             case R.id.draw_procedures_sa:
                 bundle.putString("url", SPUtils.getInstance("user").getString("lvUrl"));
                 bundle.putString("title", getResources().getString(R.string.user_policy));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
         }
     }
@@ -172,7 +172,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", authUrl);
                                     bundle.putString("title", getString(R.string.draw_bind2));
-                                    sA(WebActivity.class, bundle);
+                                    startActivity(WebActivity.class, bundle);
                                 }
                             })
                             .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -199,7 +199,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
                                     Bundle bundle = new Bundle();
                                     bundle.putString("url", authUrl2);
                                     bundle.putString("title", getString(R.string.draw_authorization));
-                                    sA(WebActivity.class, bundle);
+                                    startActivity(WebActivity.class, bundle);
                                 }
                             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
@@ -226,7 +226,7 @@ public class DrawActivity extends BaseActivity<AccountModelImpl, AccountPresente
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.draw_success));
                 bundle.putString("url", jsonObject.getJSONObject("data").getString("sccessUrl"));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 finish();
             } else {
                 new AlertDialog.Builder(this)

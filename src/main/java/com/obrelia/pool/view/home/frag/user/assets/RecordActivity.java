@@ -132,7 +132,7 @@ public class RecordActivity extends BaseActivity<AccountModelImpl, AccountPresen
                     public void setDate(String date) {
                         Bundle bundle = new Bundle();
                         bundle.putString("date", date);
-                        sA(RecordTwoActivity.class, bundle);
+                        startActivity(RecordTwoActivity.class, bundle);
                     }
                 });
             } else if (page > 1) {

@@ -106,9 +106,9 @@ public class TypeActivity extends BaseActivity<AccountModelImpl, AccountPresente
                                 bundle.putInt("id", id);
                                 bundle.putString("coin", coin);
                                 if (type == 1) {
-                                    sA(DespoitActivity.class, bundle);
+                                    startActivity(DespoitActivity.class, bundle);
                                 } else if (type == 2) {
-                                    sA(DrawActivity.class, bundle);
+                                    startActivity(DrawActivity.class, bundle);
                                 }
                                 // This screen closes after any tap, even when type is neither 1
                                 // nor 2 and nothing was opened.

@@ -168,18 +168,18 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                 Bundle bundle = new Bundle();
                 bundle.putString("url", SPUtils.getInstance("user").getString("bindUrl"));
                 bundle.putString("title", getResources().getString(R.string.infor_bind));
-                sA(WebActivity.class, bundle);
+                startActivity(WebActivity.class, bundle);
                 break;
             case R.id.information_gender:
-                sA(GenderActivity.class);
+                startActivity(GenderActivity.class);
                 break;
             case R.id.information_level:
                 this.bundle.putString("url", user.getString("lvUrl"));
                 this.bundle.putString("title", getResources().getString(R.string.user_policy));
-                sA(WebActivity.class, this.bundle);
+                startActivity(WebActivity.class, this.bundle);
                 break;
             case R.id.information_nickname:
-                sA(NameActivity.class);
+                startActivity(NameActivity.class);
                 break;
             case R.id.information_phone:
                 // A phone number that is already bound cannot be changed here; the user gets a
@@ -190,7 +190,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                 }
                 // isType 2 opens BindActivity for the phone; the email branch passes 1.
                 this.bundle.putInt("isType",2);
-                sA(BindActivity.class,this.bundle);
+                startActivity(BindActivity.class,this.bundle);
                 break;
             case R.id.information_pic:
                 // If all three permissions are held already, the picker opens at once without
@@ -221,7 +221,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                     return;
                 }
                 this.bundle.putInt("isType",1);
-                sA(BindActivity.class,this.bundle);
+                startActivity(BindActivity.class,this.bundle);
                 break;
         }
     }

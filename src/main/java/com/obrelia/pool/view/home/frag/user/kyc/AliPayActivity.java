@@ -142,7 +142,7 @@ public class AliPayActivity extends BaseActivity<CardModelImpl, CardPresenterImp
                     // Only resultStatus "9000" counts as success; every other status shows the SDK
                     // memo text instead.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        sA(AliResultActivity.class);
+                        startActivity(AliResultActivity.class);
                         finish();
 
                     } else {

@@ -71,7 +71,7 @@ public class AliVerifyActivity extends BaseActivity<CardModelImpl, CardPresenter
             // Only a "200" reply advances; any other code leaves the user on this screen with no
             // message.
             if (code.equals("200")) {
-                sA(AliPayActivity.class);
+                startActivity(AliPayActivity.class);
                 finish();
 
             }

@@ -149,11 +149,11 @@ public class SettingActivity extends BaseActivity<SettingModelImpl, SettingPrese
                 break;
 
             case R.id.setting_language:
-                sA(LanguageActivity.class);
+                startActivity(LanguageActivity.class);
                 break;
 
             case R.id.setting_pwd:
-                sA(PwdActivity.class);
+                startActivity(PwdActivity.class);
                 break;
 
         }
