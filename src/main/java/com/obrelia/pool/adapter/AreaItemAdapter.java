@@ -63,7 +63,7 @@ public class AreaItemAdapter extends RecyclerView.Adapter<AreaItemAdapter.AreaHo
     }
 
     //实现回调
-    public void getSetCBArea(CallinBackCode callinBackCode){
+    public void setCallinBackCode(CallinBackCode callinBackCode){
         this.callinBackCode = callinBackCode;
     }
 

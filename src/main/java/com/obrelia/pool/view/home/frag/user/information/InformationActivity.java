@@ -196,16 +196,16 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
                 // If all three permissions are held already, the picker opens at once without
                 // asking.
                 if (PermissionUtils.isGranted(permission)) {
-                    openC();
+                    openGallery();
                 } else {
-                    // requestEachCombined emits once for all three, so openC runs once, when all are
-                    // granted.
+                    // requestEachCombined emits once for all three, so openGallery runs once, when all
+                    // are granted.
                     rxPermissions.requestEachCombined(permission)
                             .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {
                                     if (permission.granted) {
-                                        openC();
+                                        openGallery();
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         ToastUtils.showShort(R.string.permission_toast);
                                     } else {
@@ -228,9 +228,9 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
 
     /**
      * Opens a single-image gallery with the camera allowed and a square crop with compression on;
-     * the result comes back with request code 188.
+     * the result comes back with request code PictureConfig.CHOOSE_REQUEST.
      */
-    private void openC() {
+    private void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .selectionMode(PictureConfig.SINGLE)
@@ -261,7 +261,7 @@ public class InformationActivity extends BaseActivity<InformationModelImpl, Info
         switch (requestCode){
             case PictureConfig.CHOOSE_REQUEST:
                 // Only the first item is read, which matches the single-selection mode set in
-                // openC.
+                // openGallery.
                 List<LocalMedia> objects = PictureSelector.obtainMultipleResult(data);
                 LocalMedia media = objects.get(0);
                 // Only an image that was both cropped and compressed is uploaded; otherwise the
