@@ -1,5 +1,8 @@
 package com.obrelia.pool.net;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.obrelia.pool.api.Api;
@@ -48,6 +51,18 @@ public class HttpUtils {
 
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /** True when url is on base's scheme, host and port; false when either is empty. */
+    public static boolean isSameOrigin(String url, String base) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(base)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(base);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(home.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(home.getScheme())
+                && page.getPort() == home.getPort();
     }
 
     /**

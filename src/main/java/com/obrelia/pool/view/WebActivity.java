@@ -44,6 +44,7 @@ import com.obrelia.pool.mvp.pool.PoolContract;
 import com.obrelia.pool.mvp.pool.PoolModelImpl;
 import com.obrelia.pool.mvp.pool.PoolPresenterImpl;
 import com.obrelia.pool.net.BaseInterceptor;
+import com.obrelia.pool.net.HttpUtils;
 import com.obrelia.pool.utils.BackUtil;
 import com.obrelia.pool.utils.BottomPopupWindow;
 import com.obrelia.pool.view.home.MainActivity;
@@ -517,14 +518,7 @@ public class WebActivity extends BaseActivity<PoolModelImpl, PoolPresenterImpl> 
      * True for a page on the Pool page's scheme, host and port: only those get the token and the bridge.
      */
     private boolean isAppPage(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(SPUtils.getInstance("user").getString("homeUrl"));
-        return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getPort() == base.getPort();
+        return HttpUtils.isSameOrigin(url, SPUtils.getInstance("user").getString("homeUrl"));
     }
 
     private  Bitmap getBitmap(String path){

@@ -28,6 +28,7 @@ import com.obrelia.pool.mvp.pool.PoolContract;
 import com.obrelia.pool.mvp.pool.PoolModelImpl;
 import com.obrelia.pool.mvp.pool.PoolPresenterImpl;
 import com.obrelia.pool.net.BaseInterceptor;
+import com.obrelia.pool.net.HttpUtils;
 import com.obrelia.pool.view.WebActivity;
 import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.home.frag.user.assets.AssetsActivity;
@@ -356,14 +357,7 @@ public class PoolFragment extends BaseFragment<PoolModelImpl, PoolPresenterImpl>
     };
 
     private boolean isPoolPage(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(poolUrl)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri home = Uri.parse(poolUrl);
-        return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
-                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme())
-                && home.getPort() == page.getPort();
+        return HttpUtils.isSameOrigin(url, poolUrl);
     }
 
 }

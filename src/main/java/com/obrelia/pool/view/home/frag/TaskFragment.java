@@ -28,6 +28,7 @@ import com.obrelia.pool.mvp.user.UserContract;
 import com.obrelia.pool.mvp.user.UserModelImpl;
 import com.obrelia.pool.mvp.user.UserPresenterImpl;
 import com.obrelia.pool.net.BaseInterceptor;
+import com.obrelia.pool.net.HttpUtils;
 import com.obrelia.pool.view.WebActivity;
 import com.obrelia.pool.view.home.MainActivity;
 import com.obrelia.pool.view.home.frag.user.assets.AssetsActivity;
@@ -87,14 +88,7 @@ public class TaskFragment extends BaseFragment<UserModelImpl, UserPresenterImpl>
     };
 
     private boolean isTaskPage(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(taskUrl)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(taskUrl);
-        return page.getHost() != null && page.getHost().equalsIgnoreCase(base.getHost())
-                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(base.getScheme())
-                && page.getPort() == base.getPort();
+        return HttpUtils.isSameOrigin(url, taskUrl);
     }
 
     @Override
